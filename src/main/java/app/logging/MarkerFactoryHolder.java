@@ -1,0 +1,46 @@
+package app.logging;
+
+import helpers.BasicMarkerFactory;
+import helpers.LogUtil;
+
+import org.slf4j.IMarkerFactory;
+import org.slf4j.Marker;
+import org.slf4j.impl.StaticMarkerBinder;
+
+public class MarkerFactoryHolder {
+    public static IMarkerFactory markerFactory;
+
+    static {
+        // When no binding class is present, the basic factory is used. Any other exception is only
+        // reported and leaves markerFactory null.
+        try {
+            markerFactory = MarkerFactoryHolder.bindMarkerFactory();
+        } catch (NoClassDefFoundError ignore) {
+            markerFactory = new BasicMarkerFactory();
+        } catch (Exception e) {
+            LogUtil.report("Unexpected failure while binding MarkerFactory", e);
+        }
+    }
+
+    public static IMarkerFactory bindMarkerFactory() throws NoClassDefFoundError {
+        IMarkerFactory logger;
+        try {
+            logger = StaticMarkerBinder.getSingleton().getMarkerFactory();
+        } catch (NoSuchMethodError method) {
+            logger = StaticMarkerBinder.SINGLETON.getMarkerFactory();
+        }
+        return logger;
+    }
+
+    public static Marker getDetachedMarker(String name) {
+        return markerFactory.getDetachedMarker(name);
+    }
+
+    public static IMarkerFactory getMarkerFactory() {
+        return markerFactory;
+    }
+
+    public static Marker getMarker(String name) {
+        return markerFactory.getMarker(name);
+    }
+}
