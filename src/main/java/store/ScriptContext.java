@@ -205,7 +205,7 @@ public class ScriptContext {
                 val = (int) ((String) curr).charAt(((Number) key).intValue());
         } else if (curr instanceof ValueTable) {
             if (!(key instanceof String)) key = key.toString();
-            val = ((ValueTable) curr).get((String) key);
+            val = ((ValueTable) curr).getProperty((String) key);
         } else if (curr instanceof Double) {
         }
         if (child.size() > 1) return lookup(val, child.subList(1, child.size()), result);
@@ -280,7 +280,7 @@ public class ScriptContext {
 
         } else if (curr instanceof ValueTable) {
             if (!(key instanceof String)) key = key.toString();
-            ((ValueTable) curr).put((String) key, null);
+            ((ValueTable) curr).setProperty((String) key, null);
         }
 
         return false;
@@ -358,7 +358,7 @@ public class ScriptContext {
 
             } else if (curr instanceof ValueTable) {
                 if (!(key instanceof String)) key = key.toString();
-                ((ValueTable) curr).put((String) key, value);
+                ((ValueTable) curr).setProperty((String) key, value);
             } else if (curr instanceof Double) {
 
             }
@@ -519,7 +519,7 @@ public class ScriptContext {
             String string = ((String) o).substring(((String) o).indexOf(":") + 1);
             JSONAware aware = null;
             try {
-                aware = ((JSONAware) Class.forName("com.cloudrail.si.types." + clsName).newInstance()).fromJSONString(string);
+                aware = ((JSONAware) Class.forName("app.model." + clsName).newInstance()).fromJSONString(string);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -548,8 +548,7 @@ public class ScriptContext {
             return ret;
         } else if (o instanceof JSONAware) {
             String string = ((JSONAware) o).toJSONString();
-            // Only the simple class name is written; decodeAware assumes the
-            // com.cloudrail.si.types package.
+            // Only the simple class name is written; decodeAware looks it up in app.model.
             return JSON_AWARE_PREFIX + o.getClass().getSimpleName() + ":" + string;
         } else if (o instanceof InputStream) {
             return null;

@@ -1,10 +1,9 @@
 package app.logging;
 
-import helpers.BasicMarkerFactory;
-import helpers.LogUtil;
-
 import org.slf4j.IMarkerFactory;
 import org.slf4j.Marker;
+import org.slf4j.helpers.BasicMarkerFactory;
+import org.slf4j.helpers.Util;
 import org.slf4j.impl.StaticMarkerBinder;
 
 public class MarkerFactoryHolder {
@@ -18,7 +17,7 @@ public class MarkerFactoryHolder {
         } catch (NoClassDefFoundError ignore) {
             markerFactory = new BasicMarkerFactory();
         } catch (Exception e) {
-            LogUtil.report("Unexpected failure while binding MarkerFactory", e);
+            Util.report("Unexpected failure while binding MarkerFactory", e);
         }
     }
 

@@ -1,9 +1,8 @@
 package app.session;
 
+import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.handler.multiton.SingleSessionIoHandler;
-
-import state.IdleStatus;
 
 /**
  * Every callback is an empty no-op, so this handler ignores all session events.
