@@ -1,7 +1,6 @@
 package sysinfo.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.nio.file.Files;
@@ -69,7 +69,7 @@ public class InfoTabsFragmentTest {
 
     @Test
     public void tabsShowFiveTitlesAndRowsOfThisMachine() throws Exception {
-        Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 200)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
@@ -109,6 +109,6 @@ public class InfoTabsFragmentTest {
 
         ArrayList<InfoItem> sensors = rows(4);
         assertEquals("1", value(sensors, "Sensors"));
-        assertTrue(sensors.get(1).getName().equals("Light probe"));
+        assertEquals("Light probe", sensors.get(1).getName());
     }
 }
