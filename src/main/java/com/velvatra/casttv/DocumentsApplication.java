@@ -333,7 +333,7 @@ public class DocumentsApplication extends Application implements Application.Act
             // everything is rebuilt.
             final Uri data = intent.getData();
             if (data != null) {
-                final String authority = data.getAuthority();
+                final String authority = data.getSchemeSpecificPart();
                 getPackageTracker(DocumentsApplication.this).refreshAuthority(authority);
             } else {
                 getPackageTracker(DocumentsApplication.this).refresh();
