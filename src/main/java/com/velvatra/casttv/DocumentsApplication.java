@@ -329,7 +329,7 @@ public class DocumentsApplication extends Application implements Application.Act
     public final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // When the intent has data, only the entry for its authority is refreshed. Otherwise
+            // When the intent has data, only the roots of its package are refreshed. Otherwise
             // everything is rebuilt.
             final Uri data = intent.getData();
             if (data != null) {
