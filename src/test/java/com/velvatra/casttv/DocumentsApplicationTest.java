@@ -18,6 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.velvatra.casttv.misc.Diagnostics;
 import com.velvatra.casttv.misc.FileManager;
 import com.velvatra.casttv.model.RootInfo;
 import com.velvatra.casttv.ui.UiAdState;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +41,7 @@ public class DocumentsApplicationTest {
     private final DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
 
     @Test
-    public void startsWithRootsBillingAndCache() {
+    public void startsWithRootsBillingAndDiagnostics() throws Exception {
         assertSame(app, DocumentsApplication.getInstance());
         FileManager tracker = DocumentsApplication.getPackageTracker(app);
         List<String> authorities = authorities(tracker.getRoots());
@@ -47,7 +50,9 @@ public class DocumentsApplicationTest {
         // billing connected and answers unpaid
         assertTrue(app.billingHolder.billingDataSource.isReady());
         assertFalse(app.billingHolder.billingDataSource.isPurchased(BillingRepository.PRODUCT_IDS[0]));
-        assertNotNull(DocumentsApplication.getAppComponents(app));
+        // diagnostics keep a crash log
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("t"), new IllegalStateException("boom"));
+        assertTrue(new String(Files.readAllBytes(new File(app.getFilesDir(), Diagnostics.CRASH_FILE).toPath())).contains("boom"));
     }
 
     @Test

@@ -148,10 +148,16 @@ public class Casty {
             bar.setText(activity.getString(R.string.casty_connected, device));
         } else if (client.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE
                 && client.getIdleReason() == MediaStatus.IDLE_REASON_ERROR) {
-            bar.setText(activity.getString(R.string.casty_failed, info.getMetadata().getString(MediaMetadata.KEY_TITLE)));
+            bar.setText(activity.getString(R.string.casty_failed, title(info)));
         } else {
-            bar.setText(activity.getString(R.string.casty_playing, info.getMetadata().getString(MediaMetadata.KEY_TITLE), device));
+            bar.setText(activity.getString(R.string.casty_playing, title(info), device));
         }
+    }
+
+    private static String title(MediaInfo info) {
+        MediaMetadata metadata = info.getMetadata();
+        String title = metadata != null ? metadata.getString(MediaMetadata.KEY_TITLE) : null;
+        return title != null ? title : info.getContentId();
     }
 
     private void removeMiniController() {

@@ -3,11 +3,12 @@ package com.velvatra.casttv.misc;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.Toast;
+
+import com.velvatra.casttv.setting.SettingsActivity;
 
 import java.io.File;
 
@@ -21,11 +22,10 @@ public class Utils {
         appContext = app != null ? app : context;
     }
 
-    /** Crash diagnostics: as set in the settings, else on in debuggable builds. */
+    /** Crash diagnostics (a log kept on this device): on unless turned off in the settings. */
     public static boolean isDiagnosticsEnabled() {
-        if (appContext == null) return false;
-        boolean debuggable = (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        return appContext.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(KEY_DIAGNOSTICS, debuggable);
+        return appContext != null && appContext.getSharedPreferences(SettingsActivity.PREFS, Context.MODE_PRIVATE)
+                .getBoolean(KEY_DIAGNOSTICS, true);
     }
 
     /** The colour for the status bar under a bar of the given colour: a darker shade of it. */

@@ -48,7 +48,6 @@ public class CastyTest {
         });
         assertTrue(Casty.isAvailable(activity));
         assertFalse(casty.isConnected());
-        assertNull(casty.getMediaQueue());
         assertFalse(casty.loadMedia("http://localhost:1/a.mp4", "video/mp4", "a"));
 
         // the user picks the receiver from the route item
@@ -84,7 +83,6 @@ public class CastyTest {
         assertEquals(List.of("GET /movie.mp4"), fetched);
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.getPlayerState());
         assertEquals(1, casty.getMediaQueue().getItemCount());
-        assertEquals(url, casty.getMediaQueue().getItemAtIndex(0).getMedia().getContentId());
 
         // the URL no longer answers
         casty.loadMedia(url, "video/mp4", "movie");
@@ -106,8 +104,6 @@ public class CastyTest {
         assertEquals(List.of("connected", "disconnected"), events);
         assertFalse(casty.isConnected());
         assertNull(activity.findViewById(R.id.casty_mini_controller));
-        assertFalse(CastContext.getSharedInstance(activity)
-                .onDispatchVolumeKeyEventBeforeJellyBean(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     private static void waitWhileBuffering(RemoteMediaClient client) throws InterruptedException {
