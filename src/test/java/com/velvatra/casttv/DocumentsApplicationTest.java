@@ -27,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +96,8 @@ public class DocumentsApplicationTest {
         DocumentsApplication.AppOpenAdManager ads = app.appOpenAdManager;
         assertNull(ads.loadedAd);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        AboutActivity activity = controller.get();
         // ON_START of the process: no ad yet, so one is loaded
         assertSame(activity, app.currentActivity);
         AppOpenAd first = ads.loadedAd;
@@ -126,6 +129,11 @@ public class DocumentsApplicationTest {
         assertTrue(done[1]);
         assertFalse(ads.isShowing);
         assertNotSame(stale, ads.loadedAd);
+
+        // ProcessLifecycleOwner is one for the whole run: stop the process so that later tests'
+        // applications don't get ON_START while they are created
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void installProvider(ShadowPackageManager pm, String packageName) {
