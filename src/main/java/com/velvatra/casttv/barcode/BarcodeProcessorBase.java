@@ -73,7 +73,7 @@ public abstract class BarcodeProcessorBase<T> implements VisionImageProcessor {
         int width = image.getWidth();
         int height = image.getHeight();
         ImageProxy.PlaneProxy luma = image.getPlanes()[0];
-        ByteBuffer source = luma.getBuffer().duplicate();
+        ByteBuffer source = luma.getBuffer();
         byte[] out = new byte[width * height * 3 / 2];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

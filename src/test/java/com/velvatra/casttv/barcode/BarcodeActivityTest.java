@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,7 @@ public class BarcodeActivityTest {
 
         Object processor = a.imageProcessor;
         a.findViewById(R.id.layout_rescan).performClick();
-        assertTrue(processor == a.imageProcessor);
+        assertSame(processor, a.imageProcessor);
     }
 
     @Test
