@@ -579,7 +579,7 @@ public class BarcodeActivity extends BaseActivity implements BarcodeScannerProce
 
     public void updateStatusBarColor() {
         int mainColor = SettingsActivity.getPrimaryColor(this);
-        int statusBarColor = Utils.toStatusBarColor(mainColor);
+        int statusBarColor = Utils.getStatusBarColor(mainColor);
         getWindow().setStatusBarColor(statusBarColor);
     }
 
