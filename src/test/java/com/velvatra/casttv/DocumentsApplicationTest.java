@@ -94,7 +94,9 @@ public class DocumentsApplicationTest {
         DocumentsApplication.AppOpenAdManager ads = app.appOpenAdManager;
         assertNull(ads.loadedAd);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<AboutActivity> screen =
+                Robolectric.buildActivity(AboutActivity.class).setup();
+        AboutActivity activity = screen.get();
         // ON_START of the process: no ad yet, so one is loaded
         assertSame(activity, app.currentActivity);
         AppOpenAd first = ads.loadedAd;
@@ -126,6 +128,10 @@ public class DocumentsApplicationTest {
         assertTrue(done[1]);
         assertFalse(ads.isShowing);
         assertNotSame(stale, ads.loadedAd);
+
+        // the process goes back to the background, so the next test's application starts as on a device
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     private static void installProvider(ShadowPackageManager pm, String packageName) {
