@@ -24,7 +24,6 @@ import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.velvatra.casttv.misc.FileManager;
 import com.velvatra.casttv.model.DocumentInfo;
-import com.velvatra.casttv.model.RootInfo;
 import com.velvatra.casttv.server.WebServer;
 
 import org.junit.After;
@@ -33,13 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -270,11 +269,11 @@ public class DocumentsActivityTest {
         try {
             get(url);
             fail("server still answers");
-        } catch (java.io.IOException expected) {
+        } catch (IOException expected) {
         }
     }
 
-    private static byte[] get(String url) throws java.io.IOException {
+    private static byte[] get(String url) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = c.getInputStream()) {
             return in.readAllBytes();

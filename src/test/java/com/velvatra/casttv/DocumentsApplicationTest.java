@@ -14,6 +14,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +26,7 @@ import com.velvatra.casttv.misc.FileManager;
 import com.velvatra.casttv.model.RootInfo;
 import com.velvatra.casttv.ui.UiAdState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +91,12 @@ public class DocumentsApplicationTest {
         assertEquals(32 * 32 * 4, DocumentsApplication.getThumbnailCache(app).size());
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         assertEquals(0, DocumentsApplication.getThumbnailCache(app).size());
+    }
+
+    /** The process lifecycle is a JVM-wide singleton: leave it stopped, as before a process starts, for later tests' apps. */
+    @After
+    public void stopProcessLifecycle() {
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     @Test
