@@ -80,6 +80,7 @@ public class DocumentsActivity extends BaseActivity {
         state = bundle != null ? bundle.getParcelable(EXTRA_STATE) : null;
         if (state == null) state = new State();
         if (state.selectedKeys != null) selection.addAll(Arrays.asList(state.selectedKeys));
+        if (state.searchQuery != null) searchBox.setVisibility(View.VISIBLE);
         adapter = new FileListAdapter(this);
         spacing = new ItemSpacingDecoration(this);
         rootsList.setOnItemClickListener((parent, view, position, id) -> openRoot(roots.get(position), true));
