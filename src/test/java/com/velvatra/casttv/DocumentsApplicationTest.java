@@ -14,6 +14,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +26,7 @@ import com.velvatra.casttv.misc.FileManager;
 import com.velvatra.casttv.model.RootInfo;
 import com.velvatra.casttv.ui.UiAdState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
-import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +94,12 @@ public class DocumentsApplicationTest {
         assertEquals(0, DocumentsApplication.getThumbnailCache(app).size());
     }
 
+    /** The process lifecycle is a JVM-wide singleton: leave it stopped, as before a process starts, for later tests' apps. */
+    @After
+    public void stopProcessLifecycle() {
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+    }
+
     @Test
     public void appOpenAdLoadsOnStartShowsOnceAndReloads() {
         DocumentsApplication.AppOpenAdManager ads = app.appOpenAdManager;
@@ -129,11 +138,6 @@ public class DocumentsApplicationTest {
         assertTrue(done[1]);
         assertFalse(ads.isShowing);
         assertNotSame(stale, ads.loadedAd);
-
-        // ProcessLifecycleOwner is one for the whole run: stop the process so that later tests'
-        // applications don't get ON_START while they are created
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void installProvider(ShadowPackageManager pm, String packageName) {
