@@ -29,12 +29,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.media.MediaQueue;
+import com.velvatra.casttv.barcode.BarcodeActivity;
 import com.velvatra.casttv.misc.PermissionUtils;
 import com.velvatra.casttv.misc.Utils;
 import com.velvatra.casttv.model.DocumentInfo;
 import com.velvatra.casttv.model.DocumentStack;
 import com.velvatra.casttv.model.RootInfo;
 import com.velvatra.casttv.server.WebServer;
+import com.velvatra.purchase.MakePurchaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,6 +49,7 @@ import java.util.Set;
 import adapter.FileListAdapter;
 import app.ui.DirectoryFragment;
 import app.ui.ItemSpacingDecoration;
+import sysinfo.ui.InfoTabsFragment;
 
 /** The main screen: roots in a drawer, the current folder's documents in a list or grid, casting. */
 public class DocumentsActivity extends BaseActivity {
@@ -389,6 +392,18 @@ public class DocumentsActivity extends BaseActivity {
                 return true;
             case R.id.action_about:
                 startActivity(new Intent(this, AboutActivity.class));
+                return true;
+            case R.id.action_language:
+                startActivity(new Intent(this, LanguageActivity.class));
+                return true;
+            case R.id.action_barcode:
+                startActivity(new Intent(this, BarcodeActivity.class));
+                return true;
+            case R.id.action_sysinfo:
+                InfoTabsFragment.show(getSupportFragmentManager());
+                return true;
+            case R.id.action_remove_ads:
+                startActivity(new Intent(this, MakePurchaseActivity.class));
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -22,9 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.velvatra.casttv.barcode.BarcodeActivity;
 import com.velvatra.casttv.misc.FileManager;
 import com.velvatra.casttv.model.DocumentInfo;
 import com.velvatra.casttv.server.WebServer;
+import com.velvatra.purchase.MakePurchaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import sysinfo.ui.InfoTabsFragment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -177,6 +181,19 @@ public class DocumentsActivityTest {
 
         clickMenu(R.id.action_about);
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void menuOpensTheOtherScreens() {
+        start();
+        int[] items = {R.id.action_language, R.id.action_barcode, R.id.action_remove_ads};
+        Class<?>[] screens = {LanguageActivity.class, BarcodeActivity.class, MakePurchaseActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            clickMenu(items[i]);
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        clickMenu(R.id.action_sysinfo);
+        assertNotNull(InfoTabsFragment.find(activity.getSupportFragmentManager()));
     }
 
     @Test
