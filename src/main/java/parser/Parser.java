@@ -8,14 +8,13 @@ import nodes.DataNode;
 import nodes.Document;
 import nodes.Node;
 import nodes.TextNode;
+import org.apache.commons.text.StringEscapeUtils;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * A plain HTML parser: elements, attributes (quoted or bare), text, comments, and raw data in script
@@ -23,7 +22,6 @@ import java.util.regex.Pattern;
  * tag, and the end of input closes all; each such unclosed element is a parse error.
  */
 public class Parser {
-    private static final Pattern ENTITY = Pattern.compile("&(#x[0-9a-fA-F]{1,6}|#[0-9]{1,7}|amp|lt|gt|quot|apos|nbsp);");
     private final ParseErrors errors;
 
     public Parser(ParseErrors errors) {
@@ -147,21 +145,6 @@ public class Parser {
     }
 
     private static String unescape(String s) {
-        if (s.indexOf('&') < 0) return s;
-        return ENTITY.matcher(s).replaceAll(m -> Matcher.quoteReplacement(decode(m.group(1), m.group())));
-    }
-
-    private static String decode(String name, String raw) {
-        switch (name) {
-            case "amp": return "&";
-            case "lt": return "<";
-            case "gt": return ">";
-            case "quot": return "\"";
-            case "apos": return "'";
-            case "nbsp": return "\u00a0";
-            default:
-                int cp = name.startsWith("#x") ? Integer.parseInt(name.substring(2), 16) : Integer.parseInt(name.substring(1));
-                return Character.isValidCodePoint(cp) ? new String(Character.toChars(cp)) : raw;
-        }
+        return StringEscapeUtils.unescapeHtml4(s);
     }
 }

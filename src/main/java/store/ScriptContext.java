@@ -280,7 +280,7 @@ public class ScriptContext {
 
         } else if (curr instanceof ValueTable) {
             if (!(key instanceof String)) key = key.toString();
-            ((ValueTable) curr).setProperty((String) key, null);
+            ((ValueTable) curr).put((String) key, null);
         }
 
         return false;
@@ -358,7 +358,7 @@ public class ScriptContext {
 
             } else if (curr instanceof ValueTable) {
                 if (!(key instanceof String)) key = key.toString();
-                ((ValueTable) curr).setProperty((String) key, value);
+                ((ValueTable) curr).put((String) key, value);
             } else if (curr instanceof Double) {
 
             }

@@ -2,6 +2,7 @@ package store;
 
 import static org.junit.Assert.*;
 
+import app.model.Account;
 import app.model.Timestamp;
 
 import com.cloudrail.si.exceptions.ParseException;
@@ -128,6 +129,28 @@ public class ScriptContextTest {
         assertEquals(Arrays.asList(1L, "two"), list);
         ctx.removeRoot(ctx.splitPath(new Path("L10")), 0);
         assertNull(at("L10"));
+    }
+
+    @Test
+    public void removeAndNullPutOnModelProperties() {
+        Account account = new Account();
+        account.setName("Ann");
+        account.setEmail("ann@example.com");
+        account.setBalance(5.0);
+        ctx.putAtPath(new Path("L0"), account);
+        ctx.removeRoot(ctx.splitPath(new Path("L0.name")), 0);
+        assertNull(at("L0.name"));
+        assertEquals("ann@example.com", at("L0.email"));
+        assertEquals(5.0, at("L0.balance"));
+        ctx.putAtPath(new Path("L0.email"), null);
+        assertNull(account.getEmail());
+        for (String primitiveOrUnknown : new String[]{"L0.balance", "L0.nothing"}) {
+            try {
+                ctx.removeRoot(ctx.splitPath(new Path(primitiveOrUnknown)), 0);
+                fail(primitiveOrUnknown);
+            } catch (IndexOutOfBoundsException expected) {
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for org.jsoup.select.e_2 (compiles a query), written from its callers in
 // dom.nodes.NodeList. Forms: tag, *, #id, .class, [attr], [attr=value], descendant (space) and
-// child (>) combinators, comma groups.
+// child (>) combinators, comma groups; quoted values may hold spaces and commas.
 package org.jsoup.select;
 
 import html.Element;
@@ -17,13 +17,16 @@ public class e_2 {
     private static final Pattern PART = Pattern.compile(
             "\\G(?:(\\*)|([\\w-]+)|#([\\w-]+)|\\.([\\w-]+)|\\[([\\w-]+)(?:=(?:\"([^\"]*)\"|'([^']*)'|([^\\]]*)))?])");
 
+    // matches where the rest of the query holds only whole quoted values, i.e. outside quotes
+    private static final String OUTSIDE_QUOTES = "(?=(?:[^\"']|\"[^\"]*\"|'[^']*')*$)";
+
     /** Compiles the query; throws IllegalArgumentException for a form it does not know. */
     public static c t(String query) {
         List<List<c.Step>> groups = new ArrayList<>();
-        for (String group : query.split(",")) {
+        for (String group : query.split("," + OUTSIDE_QUOTES)) {
             List<c.Step> steps = new ArrayList<>();
             boolean child = false;
-            for (String token : group.replace(">", " > ").trim().split("\\s+")) {
+            for (String token : group.replace(">", " > ").trim().split("\\s+" + OUTSIDE_QUOTES)) {
                 if (token.equals(">")) {
                     child = true;
                 } else if (!token.isEmpty()) {

@@ -163,4 +163,28 @@ public class ValueTable {
 			throw new IndexOutOfBoundsException();
 		}
 	}
+	/**
+	 * Like setProperty, except that a null value goes to the setter whose parameter is not
+	 * primitive; a property with no such setter throws IndexOutOfBoundsException.
+	 */
+	public void put(final String name, Object value) throws IndexOutOfBoundsException {
+		if(value != null) {
+			setProperty(name, value);
+			return;
+		}
+		final String setName = "set" + name.substring(0,1).toUpperCase() + name.substring(1);
+		for(Method m: getClass().getMethods()) {
+			if(m.getName().equals(setName) && m.getParameterTypes().length == 1 && !m.getParameterTypes()[0].isPrimitive()) {
+				try {
+					m.invoke(this, value);
+					return;
+				} catch (IllegalAccessException e) {
+					throw new IndexOutOfBoundsException();
+				} catch (InvocationTargetException e) {
+					throw new IndexOutOfBoundsException();
+				}
+			}
+		}
+		throw new IndexOutOfBoundsException();
+	}
 }

@@ -36,7 +36,10 @@ public class Whitelist {
     public boolean isSafeTag(String tag) { return tags.contains(tag); }
 
     public boolean isSafeAttribute(String tag, Node element, Attribute attribute) {
-        return attributes.getOrDefault(tag, Set.of()).contains(attribute.getKey());
+        Attributes enforcedAttrs = enforced.get(tag);
+        return attributes.getOrDefault(tag, Set.of()).contains(attribute.getKey())
+                || enforcedAttrs != null && enforcedAttrs.has(attribute.getKey())
+                && enforcedAttrs.get(attribute.getKey()).equals(attribute.getValue());
     }
 
     /** A new list of the tag's enforced attributes. */

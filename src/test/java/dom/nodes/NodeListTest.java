@@ -145,6 +145,10 @@ public class NodeListTest {
         assertEquals(Arrays.asList("h1", "p", "p", "ul"), tags(all.select("div > *")));
         assertTrue(all.select("body > p").isEmpty());
         assertEquals(Arrays.asList("h1", "li", "li"), tags(all.select("li, h1")));
+        // spaces and commas inside a quoted value don't split the query
+        NodeList links = new NodeList(Parser.parse("<a title='link one'>1</a><a title='x, y'>2</a>", ""));
+        assertEquals("1", links.select("a[title=\"link one\"]").text());
+        assertEquals("2", links.select("a[title=\"x, y\"]").text());
         // filter yields the list's own nodes too; select only what lies below them
         NodeList div = all.select("div");
         assertEquals(Arrays.asList("div", "ul"), tags(div.filter("div, ul")));

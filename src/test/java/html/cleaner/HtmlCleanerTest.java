@@ -28,6 +28,12 @@ public class HtmlCleanerTest {
         Whitelist allow = new Whitelist().addTags("p", "a").addAttributes("a", "href").addEnforcedAttribute("a", "rel", "nofollow");
         Document clean = new HtmlCleaner(allow).clean(doc);
         assertEquals("<body><p>Hi <a href=\"/x\" rel=\"nofollow\">there</a></p></body>", clean.rootElement().outerHtml());
+        // the enforced attribute with its value is safe; rel with another value or on another tag isn't
+        HtmlCleaner cleaner = new HtmlCleaner(allow);
+        assertTrue(cleaner.isValid(clean));
+        assertTrue(cleaner.isValidBodyHtml("<p>Hi <a href=\"/x\" rel=\"nofollow\">there</a></p>"));
+        assertFalse(cleaner.isValidBodyHtml("<a href=h rel=me>l</a>"));
+        assertFalse(cleaner.isValidBodyHtml("<p rel=nofollow>x</p>"));
     }
 
     @Test
@@ -68,5 +74,7 @@ public class HtmlCleanerTest {
         assertEquals(Arrays.asList("Unclosed element <li>", "Unclosed element <li>"), errors);
         assertEquals(5, Parser.parse("<ul><li>a<li>b</ul></x><p><!-- y", "").parser().getErrors().size());
         assertEquals(0, Parser.parse("<p>a</p><img src=x><script>if (a</b) x()</script>", "").parser().getErrors().size());
+        // HTML 4's named references are decoded; an unknown name stays as written
+        assertEquals("<body><p>© 2024 — café &amp;bogus;</p></body>", clean("<p>&copy; 2024 &mdash; caf&eacute; &bogus;</p>"));
     }
 }
