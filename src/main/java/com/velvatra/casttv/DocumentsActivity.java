@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,7 +87,14 @@ public class DocumentsActivity extends BaseActivity {
         if (state.searchQuery != null) searchBox.setVisibility(View.VISIBLE);
         adapter = new FileListAdapter(this);
         spacing = new ItemSpacingDecoration(this);
-        rootsList.setOnItemClickListener((parent, view, position, id) -> openRoot(roots.get(position), true));
+        rootsList.setOnItemClickListener((parent, view, position, id) -> {
+            RootInfo root = roots.get(position);
+            // roots of other apps' document providers open that app: this screen lists only its own roots
+            ResolveInfo app = RootInfo.isChromecastFeature(root) ? null : getPackageManager().resolveActivity(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(root.packageName), 0);
+            if (app != null) openApp(app);
+            else openRoot(root, true);
+        });
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -156,6 +164,11 @@ public class DocumentsActivity extends BaseActivity {
         stack.root = root;
         if (root.path != null) stack.push(DocumentInfo.fromFile(new File(root.path)));
         if (closeDrawer) drawerLayout.closeDrawer(GravityCompat.START);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container_directory);
+        if (shown != null && !(shown instanceof DirectoryFragment)) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container_directory, new DirectoryFragment()).commit();
+        }
         restoreStack(stack);
     }
 
@@ -345,6 +358,8 @@ public class DocumentsActivity extends BaseActivity {
         } else if (canNavigateUp()) {
             state.stack.pop();
             refreshDocuments();
+        } else if (state.stack.parent != null) {
+            openRoot(state.stack.parent, false);
         } else {
             super.onBackPressed();
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velvatra.casttv.misc.Utils;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 import locale.LocaleHelper;
@@ -55,6 +57,16 @@ public class AboutActivityTest {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, policy).setup().get();
         assertEquals(privacy.getString(R.string.privacy_policy),
                 ((TextView) privacy.findViewById(R.id.privacy_text)).getText().toString());
+    }
+
+    @Test
+    public void upArrowLeavesTheScreen() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ArrayList<View> up = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(up,
+                activity.getString(androidx.appcompat.R.string.abc_action_bar_up_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        up.get(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -5,15 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Process;
+import android.provider.DocumentsContract;
 import android.provider.Settings;
 import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,17 +43,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import sysinfo.ui.InfoTabsFragment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -74,9 +91,11 @@ public class DocumentsActivityTest {
         WebServer.getServer().stopServer();
     }
 
-    private void start() {
-        activity = Robolectric.buildActivity(DocumentsActivity.class).setup().visible().get();
+    private ActivityController<DocumentsActivity> start() {
+        ActivityController<DocumentsActivity> controller = Robolectric.buildActivity(DocumentsActivity.class).setup().visible();
+        activity = controller.get();
         idle();
+        return controller;
     }
 
     private static void idle() {
@@ -111,6 +130,37 @@ public class DocumentsActivityTest {
         if (longClick) activity.recyclerView.getChildAt(position).performLongClick();
         else activity.recyclerView.getChildAt(position).performClick();
         idle();
+    }
+
+    /** Picks the root with the given title in the drawer's list. */
+    private void pickRoot(String title) {
+        activity.rootsList.measure(0, 0);
+        activity.rootsList.layout(0, 0, 480, 800);
+        for (int i = 0; i < activity.roots.size(); i++) {
+            if (activity.roots.get(i).title.equals(title)) {
+                activity.rootsList.performItemClick(activity.rootsList.getChildAt(i), i, i);
+            }
+        }
+        idle();
+    }
+
+    /** Connects to the stand-in receiver through the route menu item. */
+    private void connect() {
+        ((RoboMenuItem) menu().findItem(R.id.media_route_menu_item)).click();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+    }
+
+    /** Connects and casts Movies/a.mp4, which the receiver then queues. */
+    private void castMovie() throws InterruptedException {
+        connect();
+        clickRow(0, false);
+        clickRow(1, false);
+        RemoteMediaClient client = activity.casty.getRemoteMediaClient();
+        for (int i = 0; i < 500 && client.getPlayerState() == MediaStatus.PLAYER_STATE_BUFFERING; i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     private TextView sizeView(int position) {
@@ -288,6 +338,91 @@ public class DocumentsActivityTest {
             fail("server still answers");
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    public void pickingARootAfterSystemInfoShowsTheFilesAgain() {
+        start();
+        clickMenu(R.id.action_sysinfo);
+        pickRoot(activity.getString(R.string.root_storage));
+        assertTrue(activity.recyclerView.isAttachedToWindow());
+        clickRow(0, false);
+        assertEquals(List.of("sub", "a.mp4"), names());
+    }
+
+    @Test
+    public void backFromTheQueueReturnsToItsParentRoot() throws Exception {
+        start();
+        castMovie();
+        clickMenu(R.id.action_show_queue);
+        assertTrue(activity.getCurrentRoot().isQueue());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getHomeRoot(), activity.getCurrentRoot());
+        assertEquals(List.of("Movies", "notes.txt"), names());
+    }
+
+    @Test
+    public void pickingAnotherAppsRootOpensThatApp() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName launcher = new ComponentName("org.example.docs", "org.example.docs.Main");
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addActivityIfNotPresent(launcher);
+        pm.addIntentFilterForActivity(launcher, main);
+        ProviderInfo provider = new ProviderInfo();
+        provider.packageName = "org.example.docs";
+        provider.nonLocalizedLabel = "Docs";
+        provider.name = "org.example.docs.Provider";
+        provider.authority = "org.example.docs.documents";
+        provider.applicationInfo = new ApplicationInfo();
+        provider.applicationInfo.packageName = "org.example.docs";
+        pm.addOrUpdateProvider(provider);
+        pm.addIntentFilterForProvider(new ComponentName("org.example.docs", provider.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.docs")));
+        idle();
+        start();
+        pickRoot("Docs");
+        assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void recreatedWhileCastingShowsTheQueueItem() throws Exception {
+        ActivityController<DocumentsActivity> controller = start();
+        castMovie();
+        assertTrue(menu().findItem(R.id.action_show_queue).isVisible());
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(menu().findItem(R.id.action_show_queue).isVisible());
+    }
+
+    @Test
+    public void serverUrlNamesTheDeviceAddressOnItsNetwork() throws Exception {
+        start();
+        connect();
+        File notes = new File(storage, "notes.txt");
+        String url = WebServer.getServer().getUrl(notes.getPath());
+        InetAddress host = InetAddress.getByName(new URL(url).getHost());
+        assertTrue(host instanceof Inet4Address);
+        assertFalse(host.isLoopbackAddress());
+        assertTrue(NetworkInterface.getByInetAddress(host).isUp());
+        assertArrayEquals(Files.readAllBytes(notes.toPath()), get(url));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsThumbnailsInNativeGraphics() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(storage, "photo.png"))) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        start();
+        clickMenu(R.id.action_show_thumbnails);
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 480, 800);
+        ImageView icon = activity.recyclerView.getChildAt(2).findViewById(R.id.icon);
+        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
     }
 
     private static byte[] get(String url) throws IOException {

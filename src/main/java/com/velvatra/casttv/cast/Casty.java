@@ -80,8 +80,10 @@ public class Casty {
         }
     }
 
+    /** A listener set while a session is connected (e.g. after the activity is recreated) is told onConnected at once. */
     public void setOnConnectChangeListener(OnConnectChangeListener listener) {
         onConnectChangeListener = listener;
+        if (listener != null && isConnected()) listener.onConnected();
     }
 
     public CastSession getCastSession() {

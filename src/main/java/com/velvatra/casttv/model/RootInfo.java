@@ -29,6 +29,7 @@ public class RootInfo {
     /** Opens root in the activity from the root shown there (parent), which it leaves for root. */
     public static void openRoot(DocumentsActivity activity, RootInfo root, RootInfo parent) {
         activity.openRoot(root, true);
+        activity.getState().stack.parent = parent;
     }
 
     public boolean isQueue() {

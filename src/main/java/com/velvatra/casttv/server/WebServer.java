@@ -10,12 +10,17 @@ import com.velvatra.casttv.model.DocumentInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
 
 import fi.iki.elonen.NanoHTTPD;
 
 /**
  * Serves the files of the device's storage over HTTP while a cast receiver is connected, so that the
- * receiver can fetch what it is asked to play. It listens on this machine (localhost), on a free port.
+ * receiver can fetch what it is asked to play. It listens on every interface, on a free port.
  */
 public class WebServer extends NanoHTTPD {
     private static final String TAG = "WebServer";
@@ -23,7 +28,7 @@ public class WebServer extends NanoHTTPD {
     private File root;
 
     private WebServer() {
-        super("localhost", 0);
+        super(0);
     }
 
     public static synchronized WebServer getServer() {
@@ -45,9 +50,24 @@ public class WebServer extends NanoHTTPD {
         stop();
     }
 
-    /** The URL under which this server gives the file at path. */
+    /** The URL under which this server gives the file at path, at the device's own address on its network. */
     public String getUrl(String path) {
-        return "http://localhost:" + getListeningPort() + Uri.encode(path, "/");
+        return "http://" + getHostAddress() + ":" + getListeningPort() + Uri.encode(path, "/");
+    }
+
+    /** The first IPv4 address of an interface that is up and not loopback; localhost where there is none. */
+    private static String getHostAddress() {
+        try {
+            for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!nic.isUp() || nic.isLoopback()) continue;
+                for (InetAddress address : Collections.list(nic.getInetAddresses())) {
+                    if (address instanceof Inet4Address) return address.getHostAddress();
+                }
+            }
+        } catch (SocketException e) {
+            Log.w(TAG, "No network interfaces: " + e);
+        }
+        return "localhost";
     }
 
     @Override
