@@ -158,12 +158,6 @@ public class AboutActivity extends CommonActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
-
-    @Override
     public String getTag() {
         return TAG;
     }

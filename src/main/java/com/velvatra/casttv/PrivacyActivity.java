@@ -18,12 +18,6 @@ public class PrivacyActivity extends CommonActivity {
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
-
-    @Override
     public String getTag() {
         return TAG;
     }
