@@ -9,7 +9,10 @@ import nodes.Document;
 import nodes.Node;
 import nodes.TextNode;
 import org.apache.commons.text.StringEscapeUtils;
+import org.apache.commons.text.translate.CharSequenceTranslator;
 
+import java.io.IOException;
+import java.io.Writer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -144,7 +147,19 @@ public class Parser {
         return i;
     }
 
+    // HTML 4's references; one to no code point (past U+10FFFF) stays as written
+    private static final CharSequenceTranslator UNESCAPE = new CharSequenceTranslator() {
+        @Override
+        public int translate(CharSequence input, int index, Writer out) throws IOException {
+            try {
+                return StringEscapeUtils.UNESCAPE_HTML4.translate(input, index, out);
+            } catch (IllegalArgumentException e) {
+                return 0;
+            }
+        }
+    };
+
     private static String unescape(String s) {
-        return StringEscapeUtils.unescapeHtml4(s);
+        return UNESCAPE.translate(s);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for org.jsoup.select.e_2 (compiles a query), written from its callers in
 // dom.nodes.NodeList. Forms: tag, *, #id, .class, [attr], [attr=value], descendant (space) and
-// child (>) combinators, comma groups; quoted values may hold spaces and commas.
+// child (>) combinators, comma groups; quoted values may hold spaces, commas and '>'.
 package org.jsoup.select;
 
 import html.Element;
@@ -26,7 +26,7 @@ public class e_2 {
         for (String group : query.split("," + OUTSIDE_QUOTES)) {
             List<c.Step> steps = new ArrayList<>();
             boolean child = false;
-            for (String token : group.replace(">", " > ").trim().split("\\s+" + OUTSIDE_QUOTES)) {
+            for (String token : group.replaceAll(">" + OUTSIDE_QUOTES, " > ").trim().split("\\s+" + OUTSIDE_QUOTES)) {
                 if (token.equals(">")) {
                     child = true;
                 } else if (!token.isEmpty()) {

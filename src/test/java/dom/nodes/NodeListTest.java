@@ -149,6 +149,9 @@ public class NodeListTest {
         NodeList links = new NodeList(Parser.parse("<a title='link one'>1</a><a title='x, y'>2</a>", ""));
         assertEquals("1", links.select("a[title=\"link one\"]").text());
         assertEquals("2", links.select("a[title=\"x, y\"]").text());
+        NodeList arrow = new NodeList(Parser.parse("<p><a title='x>y' href=1>one</a></p>", ""));
+        assertEquals("one", arrow.select("a[title=\"x>y\"]").text());
+        assertEquals("one", arrow.select("p > a[title='x>y']").text());
         // filter yields the list's own nodes too; select only what lies below them
         NodeList div = all.select("div");
         assertEquals(Arrays.asList("div", "ul"), tags(div.filter("div, ul")));

@@ -76,5 +76,7 @@ public class HtmlCleanerTest {
         assertEquals(0, Parser.parse("<p>a</p><img src=x><script>if (a</b) x()</script>", "").parser().getErrors().size());
         // HTML 4's named references are decoded; an unknown name stays as written
         assertEquals("<body><p>© 2024 — café &amp;bogus;</p></body>", clean("<p>&copy; 2024 &mdash; caf&eacute; &bogus;</p>"));
+        // so does a reference to no code point, and the rest is still decoded
+        assertEquals("<body><p>a &amp;#x110000; b &amp;</p></body>", clean("<p>a &#x110000; b &amp;</p>"));
     }
 }
