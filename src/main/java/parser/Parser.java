@@ -160,6 +160,7 @@ public class Parser {
     };
 
     private static String unescape(String s) {
+        if (s.indexOf('&') < 0) return s;
         return UNESCAPE.translate(s);
     }
 }
