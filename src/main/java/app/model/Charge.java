@@ -53,14 +53,13 @@ public class Charge extends ValueTable {
 
         Charge charge = (Charge) o;
 
-        // Every field is compared without null checks; the constructor rejects nulls for all but
-        // created, so a null created throws here and in hashCode.
+        // The constructor rejects nulls for all but created, so only created is null-checked.
         if (refunded != charge.refunded) return false;
         if (!id.equals(charge.id)) return false;
         if (!amount.equals(charge.amount)) return false;
         if (!currency.equals(charge.currency)) return false;
         if (!source.equals(charge.source)) return false;
-        if (!created.equals(charge.created)) return false;
+        if (created != null ? !created.equals(charge.created) : charge.created != null) return false;
         return status.equals(charge.status);
 
     }
@@ -71,7 +70,7 @@ public class Charge extends ValueTable {
         result = 31 * result + amount.hashCode();
         result = 31 * result + currency.hashCode();
         result = 31 * result + source.hashCode();
-        result = 31 * result + created.hashCode();
+        result = 31 * result + (created != null ? created.hashCode() : 0);
         result = 31 * result + status.hashCode();
         result = 31 * result + (refunded ? 1 : 0);
         return result;

@@ -185,7 +185,7 @@ public class CreditCard extends ValueTable implements Comparable<CreditCard> {
     }
 
     /**
-     * The output holds the full number and cvc as stored.
+     * The output shows only the number's last four digits and never the cvc.
      */
     @Override
     public String toString() {
@@ -193,8 +193,8 @@ public class CreditCard extends ValueTable implements Comparable<CreditCard> {
                 "firstName='" + firstName + '\'' +
                 ", lastName='" + lastName + '\'' +
                 ", address=" + address +
-                ", number='" + number + '\'' +
-                ", cvc='" + cvc + '\'' +
+                ", number='****" + number.substring(Math.max(0, number.length() - 4)) + '\'' +
+                ", cvc=" + (cvc == null ? null : "'***'") +
                 ", expire_month=" + expireMonth +
                 ", expire_year=" + expireYear +
                 ", type='" + type + '\'' +

@@ -79,7 +79,7 @@ public class ValueTable {
 			
 			// Primitive targets require a Number. For example, Integer 3 becomes 3.0 for a double
 			// setter, and for a boolean setter 0 becomes false while any other value becomes true.
-			if(targetType.equals(double.class) || targetType.equals(int.class) || targetType.equals(long.class) || targetType.equals(boolean.class)) {
+			if(targetType.equals(double.class) || targetType.equals(int.class) || targetType.equals(long.class) || targetType.equals(float.class) || targetType.equals(boolean.class)) {
 				if(!(value instanceof Number)) {
 					throw new ClassCastException();
 				}

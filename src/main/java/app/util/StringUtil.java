@@ -4,8 +4,8 @@ import java.util.Map;
 
 public class StringUtil {
     /**
-     * Carriage returns are always dropped and ampersands always become &amp;. When whiteSpace is
-     * set, each newline becomes a line-break tag; otherwise it is kept as is.
+     * Carriage returns are always dropped, and angle brackets and ampersands are always escaped.
+     * When whiteSpace is set, each newline becomes a line-break tag; otherwise it is kept as is.
      */
     public static final String escapeHtml(String s, boolean whiteSpace, boolean convertSingleQuotes, boolean convertDoubleQuotes) {
         StringBuilder out = new StringBuilder();
@@ -15,7 +15,7 @@ public class StringUtil {
             switch (ch) {
                 case '\n': {
                     if (whiteSpace) {
-                        out.append(convertSingleQuotes ? "&lt;br&gt;" : "<br>");
+                        out.append("<br>");
                         break;
                     }
                     out.append(ch);
@@ -27,11 +27,11 @@ public class StringUtil {
                     break;
                 }
                 case '<': {
-                    out.append(convertSingleQuotes ? "&lt;" : ch);
+                    out.append("&lt;");
                     break;
                 }
                 case '>': {
-                    out.append(convertSingleQuotes ? "&gt;" : ch);
+                    out.append("&gt;");
                     break;
                 }
                 case '&': {
@@ -40,6 +40,10 @@ public class StringUtil {
                 }
                 case '\"': {
                     out.append(convertDoubleQuotes ? "&quot;" : ch);
+                    break;
+                }
+                case '\'': {
+                    out.append(convertSingleQuotes ? "&#39;" : ch);
                     break;
                 }
                 default: {

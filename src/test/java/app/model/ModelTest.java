@@ -66,6 +66,18 @@ public class ModelTest {
         }
         card.setProperty("expireMonth", 12L);
         assertEquals(12L, card.getProperty("expireMonth"));
+        // a Number reaches a setter that takes a primitive float
+        Gauge gauge = new Gauge();
+        gauge.setProperty("level", 2);
+        assertEquals(2f, gauge.level, 0);
+    }
+
+    public static class Gauge extends ValueTable {
+        float level;
+
+        public void setLevel(float level) {
+            this.level = level;
+        }
     }
 
     @Test
@@ -111,6 +123,14 @@ public class ModelTest {
         b.setNumber(a.getNumber());
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
+        assertFalse(a.toString().contains("4111111111111111"));
+        assertTrue(a.toString().contains("1111"));
+        assertFalse(a.toString().contains("cvc='1'"));
+        Charge c = new Charge(5L, null, "usd", "ch", 0, a, "pending");
+        Charge d = new Charge(5L, null, "USD", "ch", 0, b, "pending");
+        assertEquals(c, d);
+        assertEquals(c.hashCode(), d.hashCode());
+        assertNotEquals(c, new Charge(5L, 1L, "usd", "ch", 0, a, "pending"));
         for (Runnable bad : new Runnable[]{
                 () -> a.setExpireMonth(0L), () -> a.setExpireYear(25L), () -> a.setType("Visa"),
                 () -> a.setNumber(null), () -> a.compareTo(null)}) {

@@ -12,9 +12,9 @@ public class StringUtilTest {
     @Test
     public void escapeHtml() {
         String text = "<a href=\"x\">&'\r\nb";
-        assertEquals("&lt;a href=&quot;x&quot;&gt;&amp;'&lt;br&gt;b", StringUtil.escapeHtml(text, true, true, true));
-        assertEquals("<a href=\"x\">&amp;'<br>b", StringUtil.escapeHtml(text, true, false, false));
-        assertEquals("<a href=\"x\">&amp;'\nb", StringUtil.escapeHtml(text, false, false, false));
+        assertEquals("&lt;a href=&quot;x&quot;&gt;&amp;&#39;<br>b", StringUtil.escapeHtml(text, true, true, true));
+        assertEquals("&lt;a href=\"x\"&gt;&amp;'<br>b", StringUtil.escapeHtml(text, true, false, false));
+        assertEquals("&lt;a href=\"x\"&gt;&amp;'\nb", StringUtil.escapeHtml(text, false, false, false));
         assertEquals("", StringUtil.escapeHtml("", true, true, true));
     }
 
