@@ -466,7 +466,7 @@ public class ScriptContext {
                         }
                     })
             );
-        } catch (com.cloudrail.si.servicecode.commands.json.jsonsimple.parser.ParseException ex) {
+        } catch (com.cloudrail.si.servicecode.commands.json.jsonsimple.parser.ParseException | IllegalArgumentException ex) {
             throw new ParseException(ex.getMessage());
         }
 
@@ -480,8 +480,9 @@ public class ScriptContext {
 
         levels = (List<List<Object>>) resumeState.get(2);
 
-        // Params and statics overwrite existing entries in place and append extras; surplus old
-        // entries beyond the saved size remain.
+        // Params and statics overwrite existing entries in place and append extras. Surplus old
+        // frames in params are dropped, so they stay in step with names, indices and levels;
+        // surplus old statics beyond the saved size remain.
         List<Object> ps = (List<Object>) resumeState.get(3);
         for (int i = 0; i < ps.size(); ++i) {
             if (i >= params.size())
@@ -489,6 +490,7 @@ public class ScriptContext {
             else
                 params.set(i, (List<Object>) ps.get(i));
         }
+        params.subList(ps.size(), params.size()).clear();
 
         List<Object> st = (List<Object>) resumeState.get(4);
         for (int i = 0; i < st.size(); ++i) {
@@ -521,7 +523,7 @@ public class ScriptContext {
             try {
                 aware = ((JSONAware) Class.forName("app.model." + clsName).newInstance()).fromJSONString(string);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("Cannot restore " + clsName + ": " + e, e);
             }
             return aware;
         } else {

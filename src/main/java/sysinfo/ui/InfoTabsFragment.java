@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -81,6 +80,8 @@ public class InfoTabsFragment extends BaseFragment {
                 });
             }
         });
+        // The queued task still runs; the thread then ends.
+        executor.shutdown();
     }
 
     /**
@@ -129,7 +130,7 @@ public class InfoTabsFragment extends BaseFragment {
 
         loadAllAsync();
         // 设置适配器
-        adapter = new TabsAdapter(activity);
+        adapter = new TabsAdapter(this);
         pager.setAdapter(adapter);
         // Must follow setAdapter, because TabLayoutMediator.attach throws IllegalStateException
         // when the pager has no adapter.
@@ -155,8 +156,8 @@ public class InfoTabsFragment extends BaseFragment {
 
     public class TabsAdapter extends FragmentStateAdapter {
 
-        public TabsAdapter(FragmentActivity fragmentActivity) {
-            super(fragmentActivity);
+        public TabsAdapter(Fragment fragment) {
+            super(fragment);
         }
 
         @NonNull

@@ -43,12 +43,15 @@ public class InfoTabsFragmentTest {
         tabs = InfoTabsFragment.find(activity.getSupportFragmentManager());
     }
 
-    /** Selects a tab and returns the rows its page shows, checking that the first one is on screen. */
+    /**
+     * Selects a tab and returns the rows its page shows, checking that the first one is on screen.
+     * The pages belong to the tabs fragment, not to the activity.
+     */
     private ArrayList<InfoItem> rows(int tab) {
         tabs.tabLayout.getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
         String title = tabs.tabTitles.get(tab);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f instanceof SectionFragment && title.equals(((SectionFragment) f).section)) {
                 SectionFragment page = (SectionFragment) f;
                 ArrayList<InfoItem> items = ((InfoAdapter) page.recyclerView.getAdapter()).items;

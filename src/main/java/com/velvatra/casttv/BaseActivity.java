@@ -205,16 +205,14 @@ public abstract class BaseActivity extends CommonActivity {
     }
 
     /**
-     * A settings-screen result does not prove the grant, so the permission is checked again. If it
-     * is still missing, the dialog reopens. Results other than RESULT_OK are ignored.
+     * The settings screen returns RESULT_CANCELED even after a grant, so the result code proves
+     * nothing and the permission is checked again. If it is still missing, the dialog reopens.
      */
     private void onStorageAccessResult (ActivityResult result) {
-        if (result.getResultCode() == RESULT_OK) {
-            if (PermissionUtils.hasStoragePermission(this)) {
-                onStoragePermissionGranted();
-            } else {
-                showPermissionDialog();
-            }
+        if (PermissionUtils.hasStoragePermission(this)) {
+            onStoragePermissionGranted();
+        } else {
+            showPermissionDialog();
         }
     }
 

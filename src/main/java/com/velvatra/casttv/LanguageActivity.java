@@ -74,6 +74,7 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
                 } else Log.d(TAG, "onStateUpdate langsInstall empty.");
 
             } else if (state.status() == SplitInstallSessionStatus.FAILED) {
+                toggleProgress();
                 Toast.makeText(LanguageActivity.this, "Cannot change the language, please contact to us."
                         , Toast.LENGTH_SHORT).show();
             }
@@ -132,8 +133,8 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
     }
 
     /**
-     * Shown by changeLanguage and hidden again by applyLanguage, so the two calls must stay
-     * paired.
+     * Shown by changeLanguage and hidden again by applyLanguage or a failed install, so the calls
+     * must stay paired.
      */
     public final void toggleProgress() {
         if (progressBar.getVisibility() == View.VISIBLE) {
@@ -171,8 +172,11 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
                 .build();
 
         // The outcome arrives through installListener, which calls applyLanguage once the status
-        // is INSTALLED.
-        installManager.startInstall(request);
+        // is INSTALLED. A request that the store refuses at once gets no session updates.
+        installManager.startInstall(request).addOnFailureListener(e -> {
+            toggleProgress();
+            Toast.makeText(this, "Cannot change the language, please contact to us.", Toast.LENGTH_SHORT).show();
+        });
     }
 
     public final void applyLanguage(String langCode) {

@@ -282,7 +282,8 @@ public class DocumentsActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         setStorageAccess(AppOpsManager.MODE_ALLOWED);
-        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        // the settings screen answers RESULT_CANCELED, even after a grant
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals(List.of("Movies", "notes.txt"), names());
 

@@ -88,6 +88,16 @@ public class LanguageActivityTest {
     }
 
     @Test
+    public void aSecondTapWhileInstallingIsRefusedAtOnce() {
+        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        row(activity, 2).performClick();
+        row(activity, 4).performClick(); // the store runs one session at a time
+        idle();
+        assertAppliedWithDialog(activity, "fr");
+        assertEquals("Cannot change the language, please contact to us.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noUpdateIsActedOnWhilePaused() {
         ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class).setup();
         LanguageActivity activity = controller.get();

@@ -322,11 +322,17 @@ public class BarcodeActivity extends BaseActivity implements BarcodeScannerProce
         super.onResume();
         // ここで毎回restartCamera() を呼ばない
         // 初回はonCameraProviderReady()で起動、以降はユーザー操作で再起動
+        // The one exception: a processor that onPause stopped before any result was shown is
+        // started again here, since Rescan waits for a result.
+        if (imageProcessor instanceof BarcodeProcessorBase && ((BarcodeProcessorBase<?>) imageProcessor).isShutdown
+                && valueText.getText().toString().isEmpty()) {
+            restartCamera();
+        }
     }
 
     /**
-     * Only the processor is stopped. onResume does not restart it, so after a pause scanning waits
-     * for Rescan.
+     * Only the processor is stopped. onResume restarts it only when no result is shown, so after
+     * a result scanning waits for Rescan.
      */
     @Override
     public void onPause() {
@@ -365,7 +371,7 @@ public class BarcodeActivity extends BaseActivity implements BarcodeScannerProce
                                     "Emails: " + "\t" + contactInfo.getEmails() + "\n" +
                                     "Title: " + "\t" + contactInfo.getTitle() + "\n" +
                                     "Address: " + "\t" + contactInfo.getAddresses() + "\n" +
-                                    "Address: " + "\t" + contactInfo.getOrganization());
+                                    "Organization: " + "\t" + contactInfo.getOrganization());
                         } else {
                             bodyText.setText("Type: " + "\tContact Info\n" +
                                     "Format: " + "\t" + barcodeFormat);
@@ -611,7 +617,11 @@ public class BarcodeActivity extends BaseActivity implements BarcodeScannerProce
             } else {
                 Toast.makeText(BarcodeActivity.this, "Permission grating failed",
                         Toast.LENGTH_SHORT).show();
-                checkCameraPermission();
+                // Without a rationale to show, further prompts are blocked and a new request
+                // would be denied at once, so none is made.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                    checkCameraPermission();
+                }
             }
         }
     }

@@ -54,15 +54,13 @@ public class BarcodeScannerProcessor extends BarcodeProcessorBase<List<Barcode>>
         if (barcodes.isEmpty()) {
             Log.v("LogTagForTest", "No barcode has been detected");
         } else {
-            // The listener is called inside the loop with the whole list, once for each detected
-            // barcode.
+            // Each detected barcode gets a box; the listener then gets the whole list once.
             for (int idx = 0; idx < barcodes.size(); ++idx) {
                 Barcode barcode = barcodes.get(idx);
                 graphicOverlay.add(new BarcodeGraphic(graphicOverlay, barcode));
-
-                if (listener != null) {
-                    listener.onListenerBarcodeDetectedSuccess(barcodes);
-                }
+            }
+            if (listener != null) {
+                listener.onListenerBarcodeDetectedSuccess(barcodes);
             }
         }
     }

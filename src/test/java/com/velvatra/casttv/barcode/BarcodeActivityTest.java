@@ -18,6 +18,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -55,13 +59,15 @@ public class BarcodeActivityTest {
         System.clearProperty(ProcessCameraProvider.IMAGE_PROPERTY);
     }
 
-    /** Points the stand-in camera at a QR code holding text. */
-    private void showCamera(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+    /** Points the stand-in camera at QR codes holding the texts, side by side. */
+    private void showCamera(String... texts) throws Exception {
+        BufferedImage image = new BufferedImage(240 * texts.length, 240, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < texts.length; i++) {
+            BitMatrix matrix = new QRCodeWriter().encode(texts[i], BarcodeFormat.QR_CODE, 240, 240);
+            for (int y = 0; y < 240; y++) {
+                for (int x = 0; x < 240; x++) {
+                    image.setRGB(240 * i + x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+                }
             }
         }
         File file = folder.newFile();
@@ -120,6 +126,28 @@ public class BarcodeActivityTest {
     }
 
     @Test
+    public void twoCodesInOneFrameAreHandledOnce() throws Exception {
+        showCamera("first", "second");
+        BarcodeActivity a = open(true);
+        List<List<Barcode>> calls = new ArrayList<>();
+        ((BarcodeScannerProcessor) a.imageProcessor).setListener(new BarcodeScannerProcessor.OnListenerBarcodeDetected() {
+            @Override
+            public void onListenerBarcodeDetectedSuccess(List<Barcode> barcodes) {
+                calls.add(barcodes);
+                a.onListenerBarcodeDetectedSuccess(barcodes);
+            }
+
+            @Override
+            public void onListenerBarcodeDetectedFailed(Exception exception) {
+            }
+        });
+        waitUntil(() -> !text(a).isEmpty());
+        assertEquals(1, calls.size());
+        assertEquals(2, calls.get(0).size());
+        assertEquals(2, a.graphicOverlay.graphics.size());
+    }
+
+    @Test
     public void shareAndWebSearchSendTheCode() throws Exception {
         showCamera("hello world&more");
         BarcodeActivity a = open(true);
@@ -140,8 +168,10 @@ public class BarcodeActivityTest {
     }
 
     @Test
-    public void withoutCodeShareAndSearchOnlyToastAndRescanWaits() {
-        BarcodeActivity a = open(true);
+    public void withoutCodeShareAndSearchOnlyToastAndRescanWaits() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<BarcodeActivity> controller = Robolectric.buildActivity(BarcodeActivity.class).setup();
+        BarcodeActivity a = controller.get();
         a.findViewById(R.id.layout_share).performClick();
         assertEquals("No code to share", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.layout_websearch).performClick();
@@ -151,6 +181,13 @@ public class BarcodeActivityTest {
         Object processor = a.imageProcessor;
         a.findViewById(R.id.layout_rescan).performClick();
         assertSame(processor, a.imageProcessor);
+
+        // a pause before any result does not end scanning
+        controller.pause();
+        showCamera("after pause");
+        controller.resume();
+        waitUntil(() -> !text(a).isEmpty());
+        assertEquals("after pause", text(a));
     }
 
     @Test
@@ -179,6 +216,12 @@ public class BarcodeActivityTest {
         BarcodeActivity a = open(false);
         assertEquals(BarcodeActivity.REQUEST_CAMERA_PERMISSION, shadowOf(a).getLastRequestedPermission().requestCode);
         assertNull(a.camera);
+
+        // denied with further prompts blocked: no new request
+        Object request = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(BarcodeActivity.REQUEST_CAMERA_PERMISSION,
+                BarcodeActivity.CAMERA_PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(a).getLastRequestedPermission());
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         a.onRequestPermissionsResult(BarcodeActivity.REQUEST_CAMERA_PERMISSION,

@@ -1,7 +1,8 @@
 // Stand-in for Play Core's split install manager (an app store, absent here). The app "ships" the
 // languages of its string array "array_language_code": installing one of those posts PENDING,
 // DOWNLOADING, INSTALLING and INSTALLED to the listeners registered at each step (on the main
-// thread) and keeps it as installed; any other language gets FAILED.
+// thread) and keeps it as installed; any other language gets FAILED. Like the store, it runs one
+// session at a time: a request made while one is active fails at once.
 package com.google.android.play.core.splitinstall;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 
 import java.util.ArrayList;
@@ -26,6 +29,8 @@ public class SplitInstallManager {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<SplitInstallStateUpdatedListener> listeners = new CopyOnWriteArrayList<>();
+    private int sessionId;
+    private boolean active;
 
     SplitInstallManager(Context context) {
         this.context = context;
@@ -43,7 +48,9 @@ public class SplitInstallManager {
         listeners.remove(listener);
     }
 
-    public void startInstall(SplitInstallRequest request) {
+    public Task<Integer> startInstall(SplitInstallRequest request) {
+        if (active) return Tasks.forException(new IllegalStateException("Another install session is active"));
+        active = true;
         List<String> languages = new ArrayList<>();
         for (Locale locale : request.getLanguages()) languages.add(locale.toLanguageTag());
         int[] steps = shipped().containsAll(languages)
@@ -57,10 +64,12 @@ public class SplitInstallManager {
                     installed.addAll(languages);
                     prefs().edit().putStringSet(KEY_LANGUAGES, installed).apply();
                 }
+                if (status == steps[steps.length - 1]) active = false;
                 SplitInstallSessionState state = new SplitInstallSessionState(status, languages);
                 for (SplitInstallStateUpdatedListener listener : listeners) listener.onStateUpdate(state);
             });
         }
+        return Tasks.forResult(++sessionId);
     }
 
     private Set<String> shipped() {
