@@ -44,8 +44,9 @@ public class CreditCard extends ValueTable implements Comparable<CreditCard> {
         if (0 != nameLastCompare)
             return nameLastCompare;
 
-        // only the digits after the first twelve are compared
-        int numberCompare = this.number.substring(12).compareTo(other.number.substring(12));
+        // only the digits after the first twelve are compared; a shorter number has an empty tail
+        int numberCompare = this.number.substring(Math.min(12, this.number.length()))
+                .compareTo(other.number.substring(Math.min(12, other.number.length())));
         if (0 != numberCompare)
             return numberCompare;
 

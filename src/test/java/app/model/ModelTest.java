@@ -120,6 +120,8 @@ public class ModelTest {
         CreditCard b = new CreditCard("1", 1L, 2030L, "4111111111112222", "visa", "Ann", "Lee", a.getAddress());
         assertTrue(a.compareTo(b) < 0);
         assertNotEquals(a, b);
+        b.setNumber("41111");
+        assertTrue(b.compareTo(a) < 0);
         b.setNumber(a.getNumber());
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
