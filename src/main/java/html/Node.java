@@ -2,7 +2,7 @@ package html;
 
 import nodes.Attributable;
 import nodes.Attributes;
-import org.jsoup.select.c;
+import org.jsoup.select.Evaluator;
 import parser.ParseErrors;
 import parser.Parser;
 import parser.Tag;
@@ -20,7 +20,7 @@ public class Node extends nodes.Node {
         super(tag, baseUri, attributes);
     }
 
-    public boolean matches(c query) { return query.matches(this); }
+    public boolean matches(Evaluator query) { return query.matches(this); }
 
     /** The nearest element before this one under the same parent, or null. */
     public Node previousElementSibling() {

@@ -6,7 +6,7 @@ import nodes.Attributable;
 
 /** Decides, on entering each node of a walk, how the walk goes on. */
 public interface NodeFilter {
-    enum Result {
+    enum FilterResult {
         /** go into the node's children */
         CONTINUE,
         /** leave the node's children out */
@@ -17,5 +17,5 @@ public interface NodeFilter {
         STOP
     }
 
-    Result head(Attributable node, int depth);
+    FilterResult head(Attributable node, int depth);
 }

@@ -1,7 +1,8 @@
-// Stand-in for org.jsoup.select.NodeTraversor (depth-first walk), written from the caller
-// html.cleaner.HtmlCleaner.
+// Stand-in for org.jsoup.select.NodeTraversor (depth-first walks), written from the callers
+// html.cleaner.HtmlCleaner and dom.nodes.NodeList.traverse and filterWith.
 package org.jsoup.select;
 
+import dom.nodes.NodeList;
 import nodes.Attributable;
 import nodes.Node;
 
@@ -19,5 +20,27 @@ public class NodeTraversor {
             for (Attributable child : new ArrayList<>(((Node) node).childNodes()))
                 walk(visitor, child, depth + 1);
         visitor.tail(node, depth);
+    }
+
+    /** Walks each node of the list with the filter, until it says STOP. */
+    public static void filter(NodeFilter filter, NodeList nodes) {
+        for (Attributable node : nodes)
+            if (!filter(filter, node, 0)) return;
+    }
+
+    /** Walks each node of the list with the visitor. */
+    public static void traverse(NodeVisitor visitor, NodeList nodes) {
+        for (Attributable node : nodes)
+            traverse(visitor, node);
+    }
+
+    private static boolean filter(NodeFilter filter, Attributable node, int depth) {
+        NodeFilter.FilterResult result = filter.head(node, depth);
+        if (result == NodeFilter.FilterResult.STOP) return false;
+        if (result == NodeFilter.FilterResult.REMOVE) node.remove();
+        if (result == NodeFilter.FilterResult.CONTINUE && node instanceof Node)
+            for (Attributable child : new ArrayList<>(((Node) node).childNodes()))
+                if (!filter(filter, child, depth + 1)) return false;
+        return true;
     }
 }

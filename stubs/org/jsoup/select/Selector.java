@@ -11,22 +11,22 @@ import java.util.Set;
 
 public class Selector {
     /** The nodes the query yields: each node of the list and its descendants that match, in tree order, once each. */
-    public static NodeList c(String query, NodeList roots) {
-        c eval = e_2.t(query);
+    public static NodeList select(String query, NodeList roots) {
+        Evaluator eval = QueryParser.parse(query);
         Set<Node> found = new LinkedHashSet<>();
         for (Node root : roots) collect(eval, root, found);
         return new NodeList(found);
     }
 
     /** The nodes of found that are not in the list (so select keeps only what lies below its nodes). */
-    public static NodeList a(NodeList list, NodeList found) {
+    public static NodeList filterOut(NodeList list, NodeList found) {
         NodeList out = new NodeList();
         for (Node node : found)
             if (!list.contains(node)) out.add(node);
         return out;
     }
 
-    private static void collect(c eval, Node node, Set<Node> found) {
+    private static void collect(Evaluator eval, Node node, Set<Node> found) {
         if (node.matches(eval)) found.add(node);
         for (Attributable child : node.childNodes())
             if (child instanceof Node) collect(eval, (Node) child, found);

@@ -13,12 +13,12 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import org.jsoup.select.Evaluator;
 import org.jsoup.select.NodeFilter;
+import org.jsoup.select.NodeTraversor;
 import org.jsoup.select.NodeVisitor;
+import org.jsoup.select.QueryParser;
 import org.jsoup.select.Selector;
-import org.jsoup.select.c;
-import org.jsoup.select.d;
-import org.jsoup.select.e_2;
 
 /**
  * A list of {@link Node Nodes}, with accompanying methods.
@@ -227,11 +227,11 @@ public class NodeList extends ArrayList<Node> {
         // Results follow list order, then walk order, and are not deduplicated. Under parent(),
         // two nodes with the same parent both add it.
         NodeList output = new NodeList();
-        c eval = null;
+        Evaluator eval = null;
         // The query is compiled once and reused for every node. A null query collects every node
         // reached.
         if (query != null)
-            eval = e_2.t(query);
+            eval = QueryParser.parse(query);
         Iterator<Node> it = iterator();
         while(it.hasNext()) {
             Object walker = it.next();
@@ -307,7 +307,7 @@ public class NodeList extends ArrayList<Node> {
      * for all nodes.
      */
     public boolean is(String query) {
-        c eval = e_2.t(query);
+        Evaluator eval = QueryParser.parse(query);
         Iterator<Node> it = iterator();
         while (it.hasNext()) {
             Node node = it.next();
@@ -415,16 +415,16 @@ public class NodeList extends ArrayList<Node> {
      @return the nodes the query yields
      */
     public NodeList filter(String query) {
-        return Selector.c(query, this);
+        return Selector.select(query, this);
     }
 
     public NodeList filterWith(NodeFilter filter) {
-        d.b(filter, this);
+        NodeTraversor.filter(filter, this);
         return this;
     }
 
     public NodeList select(String query){
-        return Selector.a(this, Selector.c(query, this));
+        return Selector.filterOut(this, Selector.select(query, this));
     }
 
     /**
@@ -548,7 +548,7 @@ public class NodeList extends ArrayList<Node> {
      */
     public NodeList traverse(NodeVisitor nodeVisitor)
     {
-        d.e(nodeVisitor, this);
+        NodeTraversor.traverse(nodeVisitor, this);
         return this;
     }
 

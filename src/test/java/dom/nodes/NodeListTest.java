@@ -68,7 +68,7 @@ public class NodeListTest {
         assertEquals(Arrays.asList("a", "a"), ps.attrValues("class"));
         ps.toggleClass("a").toggleClassName("b");
         assertEquals(Arrays.asList("b", "b"), ps.attrValues("class"));
-        assertTrue(ps.first().matches(org.jsoup.select.e_2.t(".b")));
+        assertTrue(ps.first().matches(org.jsoup.select.QueryParser.parse(".b")));
     }
 
     @Test
@@ -173,14 +173,14 @@ public class NodeListTest {
         ul.traverse((node, depth) -> walk.append(depth).append(node.nodeName()).append(' '));
         assertEquals("0ul 1li 2#text 1li 2#text ", walk.toString());
 
-        ul.filterWith((node, depth) -> node instanceof TextNode ? NodeFilter.Result.REMOVE : NodeFilter.Result.CONTINUE);
+        ul.filterWith((node, depth) -> node instanceof TextNode ? NodeFilter.FilterResult.REMOVE : NodeFilter.FilterResult.CONTINUE);
         assertEquals("<ul><li></li><li data-k=\"v\"></li></ul>", ul.html());
         NodeList div = select("div");
         List<String> seen = new ArrayList<>();
         div.filterWith((node, depth) -> {
             seen.add(node.nodeName());
-            return node.nodeName().equals("p") ? NodeFilter.Result.SKIP
-                    : node.nodeName().equals("ul") ? NodeFilter.Result.STOP : NodeFilter.Result.CONTINUE;
+            return node.nodeName().equals("p") ? NodeFilter.FilterResult.SKIP
+                    : node.nodeName().equals("ul") ? NodeFilter.FilterResult.STOP : NodeFilter.FilterResult.CONTINUE;
         });
         assertEquals(Arrays.asList("div", "h1", "#text", "p", "#comment", "p", "ul"), seen);
     }

@@ -1,4 +1,4 @@
-// Stand-in for org.jsoup.select.e_2 (compiles a query), written from its callers in
+// Stand-in for org.jsoup.select.QueryParser (compiles a query), written from its callers in
 // dom.nodes.NodeList. Forms: tag, *, #id, .class, [attr], [attr=value], descendant (space) and
 // child (>) combinators, comma groups; quoted values may hold spaces, commas and '>'.
 package org.jsoup.select;
@@ -13,7 +13,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class e_2 {
+public class QueryParser {
     private static final Pattern PART = Pattern.compile(
             "\\G(?:(\\*)|([\\w-]+)|#([\\w-]+)|\\.([\\w-]+)|\\[([\\w-]+)(?:=(?:\"([^\"]*)\"|'([^']*)'|([^\\]]*)))?])");
 
@@ -21,23 +21,23 @@ public class e_2 {
     private static final String OUTSIDE_QUOTES = "(?=(?:[^\"']|\"[^\"]*\"|'[^']*')*$)";
 
     /** Compiles the query; throws IllegalArgumentException for a form it does not know. */
-    public static c t(String query) {
-        List<List<c.Step>> groups = new ArrayList<>();
+    public static Evaluator parse(String query) {
+        List<List<Evaluator.Step>> groups = new ArrayList<>();
         for (String group : query.split("," + OUTSIDE_QUOTES)) {
-            List<c.Step> steps = new ArrayList<>();
+            List<Evaluator.Step> steps = new ArrayList<>();
             boolean child = false;
             for (String token : group.replaceAll(">" + OUTSIDE_QUOTES, " > ").trim().split("\\s+" + OUTSIDE_QUOTES)) {
                 if (token.equals(">")) {
                     child = true;
                 } else if (!token.isEmpty()) {
-                    steps.add(new c.Step(child, compound(token, query)));
+                    steps.add(new Evaluator.Step(child, compound(token, query)));
                     child = false;
                 }
             }
             if (steps.isEmpty() || child) throw new IllegalArgumentException("Bad query: " + query);
             groups.add(steps);
         }
-        return new c(groups);
+        return new Evaluator(groups);
     }
 
     private static Predicate<Node> compound(String token, String query) {

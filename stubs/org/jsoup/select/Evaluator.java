@@ -1,5 +1,5 @@
-// Stand-in for org.jsoup.select.c (a compiled query), written from its callers: made by e_2.t,
-// taken by html.Node.matches and dom.nodes.NodeList.
+// Stand-in for org.jsoup.select.Evaluator (a compiled query), written from its callers: made by
+// QueryParser.parse, taken by html.Node.matches and dom.nodes.NodeList.
 package org.jsoup.select;
 
 import html.Node;
@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /** Comma groups of steps; each step tests one element and says how it joins the step before. */
-public class c {
+public class Evaluator {
     static final class Step {
         final boolean child;
         final Predicate<Node> test;
@@ -21,7 +21,7 @@ public class c {
 
     private final List<List<Step>> groups;
 
-    c(List<List<Step>> groups) {
+    Evaluator(List<List<Step>> groups) {
         this.groups = groups;
     }
 
