@@ -43,7 +43,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     public void setDocuments(List<DocumentInfo> documents) {
         this.documents.clear();
         this.documents.addAll(documents);
-        DocumentsApplication.getTimestamps().clear();
+        DocumentsApplication.getFolderSizes().clear();
         notifyDataSetChanged();
     }
 
@@ -76,7 +76,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
         holder.size.setTag(null);
         holder.size.setText(doc.size >= 0 ? Formatter.formatFileSize(activity, doc.size) : "");
         if (doc.isDirectory()) {
-            Long size = DocumentsApplication.getTimestamps().get(position);
+            Long size = DocumentsApplication.getFolderSizes().get(position);
             if (size != null) {
                 holder.size.setText(Formatter.formatFileSize(activity, size));
             } else {

@@ -61,9 +61,8 @@ public class FileSizeTask extends AsyncTaskBase<Uri, Void, Long>
         // the view writes to it.
         if (sizeView.getTag() == this && size != null) {
             sizeView.setTag(null);
-            final String text = Formatter.formatFileSize(sizeView.getContext(), size);
-            sizeView.setText(text);
-            DocumentsApplication.getTimestamps().put(position, size);
+            sizeView.setText(Formatter.formatFileSize(sizeView.getContext(), size));
+            DocumentsApplication.getFolderSizes().put(position, size);
         }
     }
 }

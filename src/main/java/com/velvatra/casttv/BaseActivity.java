@@ -250,8 +250,7 @@ public abstract class BaseActivity extends CommonActivity {
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.ok), this::onPermissionPositive)
                 .setNegativeButton(getString(R.string.cancel), this::onPermissionNegative);
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     @Override
@@ -399,10 +398,10 @@ public abstract class BaseActivity extends CommonActivity {
             queueSize = queue.getItemCount();
         }
 
-        MenuItem queueList = menu.findItem(R.id.action_show_queue);
-        if (queueList != null) {
+        MenuItem showQueueItem = menu.findItem(R.id.action_show_queue);
+        if (showQueueItem != null) {
             // Shown only while a session is connected and the cast queue holds at least one item.
-            queueList.setVisible(castState != 0 && queueSize > 0);
+            showQueueItem.setVisible(castState != 0 && queueSize > 0);
         }
 
         return super.onPrepareOptionsMenu(menu);

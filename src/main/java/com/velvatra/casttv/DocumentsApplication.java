@@ -59,7 +59,7 @@ public class DocumentsApplication extends Application implements Application.Act
     public FileManager packageTracker;
     public SessionManager appComponents;
     public ThumbnailCache thumbnailCache;
-    public final ArrayMap<Integer, Long> timestamps = new ArrayMap<>();
+    public final ArrayMap<Integer, Long> folderSizes = new ArrayMap<>();
     public BillingHolder billingHolder;
     public AppOpenAdManager appOpenAdManager;
     public Activity currentActivity;
@@ -322,8 +322,8 @@ public class DocumentsApplication extends Application implements Application.Act
         thumbnailCache.onTrimMemory(level);
     }
 
-    public static ArrayMap<Integer, Long> getTimestamps() {
-        return getInstance().timestamps;
+    public static ArrayMap<Integer, Long> getFolderSizes() {
+        return getInstance().folderSizes;
     }
 
     public final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
@@ -333,8 +333,8 @@ public class DocumentsApplication extends Application implements Application.Act
             // everything is rebuilt.
             final Uri data = intent.getData();
             if (data != null) {
-                final String authority = data.getSchemeSpecificPart();
-                getPackageTracker(DocumentsApplication.this).refreshAuthority(authority);
+                final String packageName = data.getSchemeSpecificPart();
+                getPackageTracker(DocumentsApplication.this).refreshPackage(packageName);
             } else {
                 getPackageTracker(DocumentsApplication.this).refresh();
             }
@@ -365,8 +365,7 @@ public class DocumentsApplication extends Application implements Application.Act
      * size is ignored. Every caller gets the same shared cache.
      */
     public static ThumbnailCache getThumbnailCacheFor(Context context, Point size) {
-        final ThumbnailCache cache = getThumbnailCache(context);
-        return cache;
+        return getThumbnailCache(context);
     }
 
     /**

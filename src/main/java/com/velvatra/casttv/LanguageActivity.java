@@ -212,7 +212,6 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
                         System.exit(0);
                     }
                 });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 }

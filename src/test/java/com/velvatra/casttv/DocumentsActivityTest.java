@@ -181,7 +181,7 @@ public class DocumentsActivityTest {
             idle();
         }
         assertEquals(folderSize, sizeView(0).getText().toString());
-        assertEquals(150L, (long) DocumentsApplication.getTimestamps().get(0));
+        assertEquals(150L, (long) DocumentsApplication.getFolderSizes().get(0));
         assertEquals(Formatter.formatFileSize(activity, 10), sizeView(1).getText().toString());
 
         clickRow(0, false);

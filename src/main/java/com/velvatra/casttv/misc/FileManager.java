@@ -44,7 +44,7 @@ public class FileManager {
     }
 
     /** Rebuilds only the roots that the given package's document providers offer. */
-    public synchronized void refreshAuthority(String packageName) {
+    public synchronized void refreshPackage(String packageName) {
         if (packageName == null) {
             refresh();
             return;
