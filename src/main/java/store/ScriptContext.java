@@ -149,11 +149,11 @@ public class ScriptContext {
     //endregion
 
     //region paths and accesory
-    public Object paramAt(int index, int upshift) {
-        // The upshift counts from the bottom of the stack, not from the top: 0 is the outermost
-        // frame. Missing frames or arguments read as null.
-        if (params.isEmpty() || upshift >= params.size() || index >= params.get(upshift).size()) return null;
-        return params.get(upshift).get(index);
+    public Object paramAt(int index, int frameIndex) {
+        // The frame index counts from the bottom of the stack, not from the top: 0 is the
+        // outermost frame. Missing frames or arguments read as null.
+        if (params.isEmpty() || frameIndex >= params.size() || index >= params.get(frameIndex).size()) return null;
+        return params.get(frameIndex).get(index);
     }
 
     /**
@@ -179,11 +179,11 @@ public class ScriptContext {
     }
 
     /**
-     * Walks nested lists, maps, strings and ValueTables one key at a time. With result true, an
-     * index past the end gives null instead of throwing; anything else yields null and passes null
-     * to the next step.
+     * Walks nested lists, maps, strings and ValueTables one key at a time. With treatInvalidAsNull
+     * true, an index past the end gives null instead of throwing; anything else yields null and
+     * passes null to the next step.
      */
-    public final Object lookup(Object curr, List<Object> child, boolean result) {
+    public final Object lookup(Object curr, List<Object> child, boolean treatInvalidAsNull) {
         Object key = child.get(0);
         Object val = null;
         if (curr instanceof List) {
@@ -191,7 +191,7 @@ public class ScriptContext {
                 key = Integer.parseInt((String) key);
             // Non-numeric keys into a list always throw, even in lenient mode.
             if (!(key instanceof Number)) throw new IndexOutOfBoundsException();
-            if (!result || ((Number) key).intValue() < ((List) curr).size())
+            if (!treatInvalidAsNull || ((Number) key).intValue() < ((List) curr).size())
                 val = ((List) curr).get(((Number) key).intValue());
         } else if (curr instanceof Map) {
             if (!(key instanceof String)) key = key.toString();
@@ -201,14 +201,14 @@ public class ScriptContext {
                 key = Integer.parseInt((String) key);
             if (!(key instanceof Integer)) throw new IndexOutOfBoundsException();
             // Indexing a string returns the character code as an int, e.g. "AB" at 1 gives 66.
-            if (!result || ((Number) key).intValue() < ((String) curr).length())
+            if (!treatInvalidAsNull || ((Number) key).intValue() < ((String) curr).length())
                 val = (int) ((String) curr).charAt(((Number) key).intValue());
         } else if (curr instanceof ValueTable) {
             if (!(key instanceof String)) key = key.toString();
             val = ((ValueTable) curr).getProperty((String) key);
         } else if (curr instanceof Double) {
         }
-        if (child.size() > 1) return lookup(val, child.subList(1, child.size()), result);
+        if (child.size() > 1) return lookup(val, child.subList(1, child.size()), treatInvalidAsNull);
 
         return val;
     }
@@ -217,7 +217,7 @@ public class ScriptContext {
      * Resolves a split path from a scope root: "L" locals and "P" params of frame top, "S"
      * statics. The second part must be an Integer index.
      */
-    public Object resolve(List<Object> parts, int top, boolean threatInvalidAsNull) {
+    public Object resolve(List<Object> parts, int top, boolean treatInvalidAsNull) {
         Object val;
         //("L","P","S")[scope]
         String startType = (String) parts.get(0);
@@ -228,14 +228,14 @@ public class ScriptContext {
         else throw new IndexOutOfBoundsException(parts.toString());
         // In lenient mode an index past the end of the root list reads as null; a negative index
         // still throws.
-        if (threatInvalidAsNull && (int) parts.get(1) >= ctx.size()) return null;
+        if (treatInvalidAsNull && (int) parts.get(1) >= ctx.size()) return null;
         val = ctx.get((int) parts.get(1));
         if (parts.size() <= 2) return val;
-        return lookup(val, parts.subList(2, parts.size()), threatInvalidAsNull);
+        return lookup(val, parts.subList(2, parts.size()), treatInvalidAsNull);
     }
 
-    public Object getAtPath(Path path, boolean threatInvalidAsNull) {
-        return resolve(splitPath(path), levels.size() - 1, threatInvalidAsNull);
+    public Object getAtPath(Path path, boolean treatInvalidAsNull) {
+        return resolve(splitPath(path), levels.size() - 1, treatInvalidAsNull);
     }
 
     public Object getFromTop(Path path) {
@@ -268,7 +268,7 @@ public class ScriptContext {
             } else throw new IndexOutOfBoundsException();
         } else if (curr instanceof Map) {
             if (!(key instanceof String)) key = key.toString();
-            ((Map) curr).remove((String) key);
+            ((Map) curr).remove(key);
         } else if (curr instanceof String) {
             if (key instanceof String && ((String) key).matches("^\\d+$"))
                 key = Integer.parseInt((String) key);
@@ -339,7 +339,7 @@ public class ScriptContext {
                 } else throw new IndexOutOfBoundsException();
             } else if (curr instanceof Map) {
                 if (!(key instanceof String)) key = key.toString();
-                ((Map) curr).put((String) key, value);
+                ((Map) curr).put(key, value);
             } else if (curr instanceof String) {
                 if (key instanceof String && ((String) key).matches("^\\d+$"))
                     key = Integer.parseInt((String) key);
@@ -401,8 +401,8 @@ public class ScriptContext {
         return putAt(path, value, levels.size() - 1);
     }
 
-    public boolean putAt(Path path, Object value, int upshift) {
-        return putRoot(splitPath(path), value, upshift);
+    public boolean putAt(Path path, Object value, int frameIndex) {
+        return putRoot(splitPath(path), value, frameIndex);
     }
 
     //region comparison
@@ -563,14 +563,14 @@ public class ScriptContext {
      * The list order here must match the indexes read in loadState.
      */
     public String toJson() {
-        ArrayList x = new ArrayList();
-        x.add(names);
-        x.add(indices);
-        x.add(levels);
-        x.add(params);
-        x.add(statics);
+        ArrayList state = new ArrayList();
+        state.add(names);
+        state.add(indices);
+        state.add(levels);
+        state.add(params);
+        state.add(statics);
 
-        return JsonWriter.encode(encodeAware(x));
+        return JsonWriter.encode(encodeAware(state));
     }
     //endregion
 
@@ -578,10 +578,10 @@ public class ScriptContext {
     public void popFrame() {
         if (names.size() <= 1) return;
         int top = names.size() - 1;
-        Object[] pair = (Object[]) commands.get(names.get(top - 1))[indices.get(top - 1)];
-        pair = Commands.prepare(pair);
-        for (int i = 1; i < pair.length; ++i) {
-            Object item = pair[i];
+        Object[] callerCommand = (Object[]) commands.get(names.get(top - 1))[indices.get(top - 1)];
+        callerCommand = Commands.prepare(callerCommand);
+        for (int i = 1; i < callerCommand.length; ++i) {
+            Object item = callerCommand[i];
             if (item instanceof Path) {
                 // Argument i of the command maps to parameter i - 1, since element 0 of the
                 // prepared command is skipped.

@@ -44,7 +44,7 @@ public class ScriptContextTest {
         ctx.advance();
         assertEquals(0, ctx.currentIndex());
         assertEquals("r", at("P0"));
-        // upshift counts from the bottom frame
+        // the frame index counts from the bottom frame
         assertNull(ctx.paramAt(0, 0));
         assertEquals(7L, ctx.paramAt(1, 1));
 

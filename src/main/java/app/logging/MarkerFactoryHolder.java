@@ -22,13 +22,13 @@ public class MarkerFactoryHolder {
     }
 
     public static IMarkerFactory bindMarkerFactory() throws NoClassDefFoundError {
-        IMarkerFactory logger;
+        IMarkerFactory factory;
         try {
-            logger = StaticMarkerBinder.getSingleton().getMarkerFactory();
-        } catch (NoSuchMethodError method) {
-            logger = StaticMarkerBinder.SINGLETON.getMarkerFactory();
+            factory = StaticMarkerBinder.getSingleton().getMarkerFactory();
+        } catch (NoSuchMethodError ignore) {
+            factory = StaticMarkerBinder.SINGLETON.getMarkerFactory();
         }
-        return logger;
+        return factory;
     }
 
     public static Marker getDetachedMarker(String name) {

@@ -137,8 +137,7 @@ public class Refund extends ValueTable {
      * @return true if the currency is valid, false otherwise
      */
     public final boolean isValidCurrency(final String currency) {
-        final Currency cu = Currency.getInstance(currency);
-        return cu != null;
+        return Currency.getInstance(currency) != null;
     }
 
     @Override

@@ -140,8 +140,8 @@ public class Timestamp extends ValueTable implements Comparable<Object>, JSONAwa
     /**
      * Changes the held Date in place, so anyone who has it from getDate sees the new time.
      */
-    public void setEpochMillis(long nowMillis) {
-        date.setTime(nowMillis);
+    public void setEpochMillis(long epochMillis) {
+        date.setTime(epochMillis);
     }
 
     @Override

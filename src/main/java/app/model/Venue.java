@@ -36,12 +36,13 @@ public class Venue extends ValueTable {
      * Parameters are taken in the order categories, image URL, location, name, phone. The
      * categories list is stored as passed.
      */
-    public Venue(final List<String> cat, final String imageURL, final GeoPoint loc, final String n, final String ph) {
-        this.categories = cat;
-        this.imageUrl = imageURL;
-        this.location = loc;
-        this.name = n;
-        this.phone = ph;
+    public Venue(final List<String> categories, final String imageUrl, final GeoPoint location,
+                 final String name, final String phone) {
+        this.categories = categories;
+        this.imageUrl = imageUrl;
+        this.location = location;
+        this.name = name;
+        this.phone = phone;
     }
 
 	public List<String> getCategories() {

@@ -95,36 +95,36 @@ public class StringUtil {
     }
 
     /**
-     * Each span from the opening character 123 to the next closing character 125 is replaced by
+     * Each span from an opening '{' to the next closing '}' is replaced by
      * the value of the key between them. A key with no value, or a null value, produces nothing.
      */
     public static final String formatNamed(String pattern, Map<String, Object> params) {
-        int index = pattern.indexOf(123, 0);
+        int index = pattern.indexOf('{', 0);
         if (index == -1) {
             return pattern;
         }
-        int greatestCloseBraceIndex = pattern.indexOf(125, 0);
+        int closeBraceIndex = pattern.indexOf('}', 0);
         // A pattern with no closing character, or whose first closing character comes before the
         // first opening one, is returned unchanged.
-        if (greatestCloseBraceIndex == -1 || index > greatestCloseBraceIndex) {
+        if (closeBraceIndex == -1 || index > closeBraceIndex) {
             return pattern;
         }
         StringBuilder sb = new StringBuilder();
         sb.append(pattern.substring(0, index));
         while (true) {
-            Object param = params.get(pattern.substring(index + 1, greatestCloseBraceIndex));
+            Object param = params.get(pattern.substring(index + 1, closeBraceIndex));
             if (param != null) {
                 sb.append(param);
             }
-            int prevIndex = greatestCloseBraceIndex + 1;
-            index = pattern.indexOf(123, prevIndex);
+            int prevIndex = closeBraceIndex + 1;
+            index = pattern.indexOf('{', prevIndex);
             if (index == -1) {
                 sb.append(pattern.substring(prevIndex));
                 return sb.toString();
             }
-            greatestCloseBraceIndex = pattern.indexOf(125, prevIndex);
+            closeBraceIndex = pattern.indexOf('}', prevIndex);
             // Once no complete span follows, the rest of the pattern is copied literally.
-            if (greatestCloseBraceIndex == -1 || index > greatestCloseBraceIndex) {
+            if (closeBraceIndex == -1 || index > closeBraceIndex) {
                 sb.append(pattern.substring(prevIndex));
                 return sb.toString();
             }
@@ -137,12 +137,12 @@ public class StringUtil {
      * params.
      */
     public static final String formatIndexed(String pattern, Object[] params) {
-        int index = pattern.indexOf(123, 0);
+        int index = pattern.indexOf('{', 0);
         if (index == -1) {
             return pattern;
         }
-        int greatestCloseBraceIndex = pattern.indexOf(125, 0);
-        if (greatestCloseBraceIndex == -1 || index > greatestCloseBraceIndex) {
+        int closeBraceIndex = pattern.indexOf('}', 0);
+        if (closeBraceIndex == -1 || index > closeBraceIndex) {
             return pattern;
         }
         StringBuilder sb = new StringBuilder();
@@ -150,15 +150,15 @@ public class StringUtil {
         while (true) {
             // Text that is not an integer throws NumberFormatException, and an index outside
             // params throws ArrayIndexOutOfBoundsException.
-            sb.append(params[Integer.parseInt(pattern.substring(index + 1, greatestCloseBraceIndex))]);
-            int prevIndex = greatestCloseBraceIndex + 1;
-            index = pattern.indexOf(123, prevIndex);
+            sb.append(params[Integer.parseInt(pattern.substring(index + 1, closeBraceIndex))]);
+            int prevIndex = closeBraceIndex + 1;
+            index = pattern.indexOf('{', prevIndex);
             if (index == -1) {
                 sb.append(pattern.substring(prevIndex));
                 return sb.toString();
             }
-            greatestCloseBraceIndex = pattern.indexOf(125, prevIndex);
-            if (greatestCloseBraceIndex == -1 || index > greatestCloseBraceIndex) {
+            closeBraceIndex = pattern.indexOf('}', prevIndex);
+            if (closeBraceIndex == -1 || index > closeBraceIndex) {
                 sb.append(pattern.substring(prevIndex));
                 return sb.toString();
             }
