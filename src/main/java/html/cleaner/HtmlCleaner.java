@@ -63,7 +63,7 @@ public class HtmlCleaner {
         }
 
         @Override
-        public void head(Attributable source, int i) {
+        public void head(Attributable source, int depth) {
             if (source instanceof Node) {
                 Node sourceElement = (Node) source;
 
@@ -72,7 +72,7 @@ public class HtmlCleaner {
                     Node destChild = cleanResult.element;
                     destination.appendChild(destChild);
 
-                    numDiscarded += cleanResult.errorCount;
+                    numDiscarded += cleanResult.numAttribsDiscarded;
                     // Descend into the new copy. tail() must undo this for exactly the same
                     // elements, or destination drifts.
                     destination = destChild;
@@ -102,7 +102,7 @@ public class HtmlCleaner {
         }
 
         @Override
-        public void tail(Attributable source, int i) {
+        public void tail(Attributable source, int depth) {
             // This must use the same tag test as head(), so every descent is matched by exactly
             // one climb.
             if (source instanceof Node && safelist.isSafeTag(source.nodeName()))
@@ -166,12 +166,12 @@ public class HtmlCleaner {
     public static class CleanResult {
 
         public Node element;
-        public int errorCount;
+        public int numAttribsDiscarded;
 
-        public CleanResult(Node element, int errorCount) {
+        public CleanResult(Node element, int numAttribsDiscarded) {
 
             this.element = element;
-            this.errorCount = errorCount;
+            this.numAttribsDiscarded = numAttribsDiscarded;
         }
     }
 }

@@ -34,15 +34,15 @@ abstract public class DeviceItemBinding extends ViewDataBinding {
     public DeviceInfo device;
 
     @NonNull
-    public final AppCompatTextView nameView;
-    @NonNull
     public final AppCompatTextView valueView;
+    @NonNull
+    public final AppCompatTextView titleView;
 
     public DeviceItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                AppCompatTextView nameView, AppCompatTextView valueView) {
+                                AppCompatTextView valueView, AppCompatTextView titleView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nameView = nameView;
         this.valueView = valueView;
+        this.titleView = titleView;
     }
 
     /**

@@ -18,7 +18,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // The view with id tvTitleItem goes into binding slot 2, which the constructor passes as
-        // valueView.
+        // titleView.
         sViewsWithIds.put(R.id.tvTitleItem, 2);
     }
     /**
@@ -30,7 +30,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public DeviceItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // There are three slots: 0 is the root ConstraintLayout, 1 is nameView, and 2 is the view
+        // There are three slots: 0 is the root ConstraintLayout, 1 is valueView, and 2 is the view
         // found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -41,7 +41,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.nameView.setTag(null);
+        this.valueView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -118,7 +118,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
         sysinfo.DeviceInfo device = this.device;
         boolean deviceIsNull = false;
         java.lang.String deviceFormatValueDeviceTitle = null;
-        java.lang.String deviceIsNullNameViewAndroidStringNoData = null;
+        java.lang.String deviceIsNullValueViewAndroidStringNoData = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -148,12 +148,12 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // read device == null ? @string/no_data : device.formatValue(deviceTitle)
-                deviceIsNullNameViewAndroidStringNoData = ((deviceIsNull) ? (nameView.getResources().getString(R.string.no_data)) : (deviceFormatValueDeviceTitle));
+                deviceIsNullValueViewAndroidStringNoData = ((deviceIsNull) ? (valueView.getResources().getString(R.string.no_data)) : (deviceFormatValueDeviceTitle));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // Only nameView is bound. valueView is never written here.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, deviceIsNullNameViewAndroidStringNoData);
+            // Only valueView is bound. titleView is never written here.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, deviceIsNullValueViewAndroidStringNoData);
         }
     }
 }

@@ -35,7 +35,7 @@ public class InfoTabsFragment extends BaseFragment {
     public TabLayout tabLayout;
     public ViewPager2 pager;
     public FragmentStateAdapter adapter;
-    public InfoParser reader;
+    public InfoParser infoParser;
 
     public final ArrayList<String> tabTitles = new ArrayList<>();
 
@@ -65,11 +65,11 @@ public class InfoTabsFragment extends BaseFragment {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                reader.parseCpu();
-                reader.parseDevice();
-                reader.parseSystem();
-                reader.parseBattery();
-                reader.parseSensor();
+                infoParser.parseCpu();
+                infoParser.parseDevice();
+                infoParser.parseSystem();
+                infoParser.parseBattery();
+                infoParser.parseSensor();
 
                 // Runs on the main thread only after all five parses return. View updates from the
                 // parsed data belong here.
@@ -126,7 +126,7 @@ public class InfoTabsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Built here, after onAttach has set context and activity, and before loadAllAsync, which
         // uses it.
-        reader = new InfoParser(context, activity);
+        infoParser = new InfoParser(context, activity);
 
         loadAllAsync();
         // 设置适配器

@@ -36,7 +36,7 @@ public class SectionFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_info, container, false);
-        return (ViewGroup) rootView;
+        return rootView;
     }
 
     @Override

@@ -60,19 +60,19 @@ public class SysInfoReader {
      * From the sticky battery-changed broadcast; no such broadcast gives no rows.
      */
     public static String readBattery(Activity activity) {
-        Intent i = activity.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (i == null) {
+        Intent battery = activity.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
             return "";
         }
-        int level = i.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = i.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         return "Level: " + (scale > 0 ? level * 100 / scale : level) + "%\n"
-                + "Status: " + BatteryStrings.statusName(i.getIntExtra(BatteryManager.EXTRA_STATUS, -1)) + "\n"
-                + "Health: " + BatteryStrings.healthName(i.getIntExtra(BatteryManager.EXTRA_HEALTH, -1)) + "\n"
-                + "Power source: " + BatteryStrings.plugName(i.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)) + "\n"
-                + "Technology: " + i.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY) + "\n"
-                + "Temperature: " + i.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f + " °C\n"
-                + "Voltage: " + i.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) + " mV\n";
+                + "Status: " + BatteryStrings.statusName(battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1)) + "\n"
+                + "Health: " + BatteryStrings.healthName(battery.getIntExtra(BatteryManager.EXTRA_HEALTH, -1)) + "\n"
+                + "Power source: " + BatteryStrings.plugName(battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)) + "\n"
+                + "Technology: " + battery.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY) + "\n"
+                + "Temperature: " + battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f + " °C\n"
+                + "Voltage: " + battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) + " mV\n";
     }
 
     public static String readSensor(Activity activity) {

@@ -59,10 +59,10 @@ public class BindingsTest {
         row.setDeviceTitle("Model");
         row.setDevice(new DeviceInfo());
         row.executePendingBindings();
-        assertEquals(Build.MODEL, row.nameView.getText().toString());
+        assertEquals(Build.MODEL, row.valueView.getText().toString());
         row.setDevice(null);
         row.executePendingBindings();
-        assertEquals("No data", row.nameView.getText().toString());
+        assertEquals("No data", row.valueView.getText().toString());
 
         assertNotNull(DeviceHeaderItemBinding.inflate(inflater).titleView);
         assertNotNull(ActivityDeviceBinding.inflate(inflater).recyclerView);

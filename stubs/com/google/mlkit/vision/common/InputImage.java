@@ -2,12 +2,14 @@
 // stand-in, as raw YUV bytes whose first width x height bytes are the luminance plane.
 package com.google.mlkit.vision.common;
 
+import android.graphics.ImageFormat;
+
 import java.nio.ByteBuffer;
 
 public final class InputImage {
 
-    public static final int IMAGE_FORMAT_NV21 = 17;
-    public static final int IMAGE_FORMAT_YV12 = 842094169;
+    public static final int IMAGE_FORMAT_NV21 = ImageFormat.NV21;
+    public static final int IMAGE_FORMAT_YV12 = ImageFormat.YV12;
 
     private final ByteBuffer byteBuffer;
     private final int width;
