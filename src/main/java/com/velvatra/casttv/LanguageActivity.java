@@ -74,9 +74,7 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
                 } else Log.d(TAG, "onStateUpdate langsInstall empty.");
 
             } else if (state.status() == SplitInstallSessionStatus.FAILED) {
-                toggleProgress();
-                Toast.makeText(LanguageActivity.this, "Cannot change the language, please contact to us."
-                        , Toast.LENGTH_SHORT).show();
+                onInstallFailed();
             }
         }
 
@@ -142,6 +140,12 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
         } else progressBar.setVisibility(View.VISIBLE);
     }
 
+    /** A failed or refused install hides the spinner again and tells the user. */
+    private void onInstallFailed() {
+        toggleProgress();
+        Toast.makeText(this, "Cannot change the language, please contact to us.", Toast.LENGTH_SHORT).show();
+    }
+
     public final void setupViews() {
         languageNames = Arrays.asList(getResources().getStringArray(R.array.array_language));
         languageCodes = Arrays.asList(getResources().getStringArray(R.array.array_language_code));
@@ -173,10 +177,7 @@ public class LanguageActivity extends BaseActivity implements LanguageAdapter.On
 
         // The outcome arrives through installListener, which calls applyLanguage once the status
         // is INSTALLED. A request that the store refuses at once gets no session updates.
-        installManager.startInstall(request).addOnFailureListener(e -> {
-            toggleProgress();
-            Toast.makeText(this, "Cannot change the language, please contact to us.", Toast.LENGTH_SHORT).show();
-        });
+        installManager.startInstall(request).addOnFailureListener(e -> onInstallFailed());
     }
 
     public final void applyLanguage(String langCode) {
